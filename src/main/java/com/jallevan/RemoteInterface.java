@@ -1,0 +1,9 @@
+package com.jallevan;
+
+import android.os.IInterface;
+
+/**
+ * Marker interface adding nothing beyond IInterface.
+ */
+public interface RemoteInterface extends IInterface {
+}

@@ -1,0 +1,7 @@
+package com.jalrevex.math;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

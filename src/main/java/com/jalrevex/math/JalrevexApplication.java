@@ -1,0 +1,212 @@
+package com.jalrevex.math;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.a.a.a.a.b.c;
+import com.a.a.b.a.h;
+import com.a.a.b.g_2;
+import com.a.a.b.j;
+import com.android.volley.r;
+import com.djcud.djiuee.R;
+import com.jalrevex.math.analysis.DailyReportReceiver;
+import com.jalrevex.math.api.ApiClient;
+import com.tencent.android.tpush.XGPushManager;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.socialize.utils.Log;
+import com.umeng.update.UmengUpdateAgent;
+import com.zendeza.common.BaseApplication;
+import com.zendeza.common.content.BackgroundExecutor;
+import com.zendeza.common.util.StringUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Calendar;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONException;
+
+/**
+ * Application singleton; onCreate must run before getInstance returns non-null.
+ */
+public class JalrevexApplication extends BaseApplication {
+	
+	private static JalrevexApplication instance;
+	
+	private String libraryPath;
+
+	public static JalrevexApplication getInstance(){
+		return instance;
+	}
+	
+	/**
+	 * 解压zip中的第一个条目到指定目录
+	 * 
+	 * @throws IOException
+	 */
+	private void extractEntry(File path, ZipInputStream innerZam)
+			throws IOException {
+		ZipEntry entry = innerZam.getNextEntry();
+		if (entry != null) {
+			String name = entry.getName();
+			File realFile = new File(path, name);
+			// An entry name with directories fails here, since parent directories are not created.
+			realFile.createNewFile();
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(realFile);
+				byte[] buffer = new byte[1024];
+				int size = 0;
+				while ((size = innerZam.read(buffer)) != -1) {
+					fos.write(buffer, 0, size);
+					fos.flush();
+				}
+				fos.close();
+				if (!StringUtils.isEmpty(realFile.getAbsolutePath())) {
+					try {
+						libraryPath = realFile.getAbsolutePath();
+					} catch (Exception e) {
+					}
+				}
+			} finally {
+				if (null != fos)
+					try {
+						fos.close();
+					} catch (Exception e) {
+					}
+			}
+
+		}
+	}
+
+	/**
+	 * 解压打包的模板xml和pdf
+	 * 
+	 */
+	final void unpackTemplates() {
+		// Runs on a background thread; failures are only printed, so libraryPath stays null.
+		InputStream in;
+
+		ZipInputStream innerZam = null;
+		try {
+			in = getResources().openRawResource(R.raw.result_xml_pdf_template);
+			innerZam = new ZipInputStream(in);
+
+			File path = getDir("libs", Context.MODE_PRIVATE);
+			File lib = getDir("lib", Context.MODE_PRIVATE);
+
+			// The "libs" directory is preferred; "lib" is used only if "libs" is missing.
+			if (path != null && path.exists()) {
+				extractEntry(path, innerZam);
+			} else if (lib != null && lib.exists()) {
+				extractEntry(lib, innerZam);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (innerZam != null) {
+				try {
+					innerZam.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Fires at 01:30 local time today, then every 24 hours. If 01:30 has already passed, the first
+	 * trigger time is in the past and the alarm fires right away.
+	 */
+	private void scheduleDailyReport() {
+		
+		try {
+			AlarmManager alarmMgr = (AlarmManager)getSystemService(ALARM_SERVICE); // 闹钟   
+			
+			// 设置指定的时间   
+			Calendar cal = Calendar.getInstance();     
+			cal.set(Calendar.HOUR_OF_DAY, 1);     
+			cal.set(Calendar.MINUTE, 30);     
+			cal.set(Calendar.SECOND, 0);   
+			cal.set(Calendar.MILLISECOND, 0);
+			// 创建PendingIntent对象   
+			Intent intent = new Intent("com.jalrevex.math.analysis.DailyReportReceiver.SEND_DAILY_REPORT_ALARM");
+			intent.setClass(this, DailyReportReceiver.class);
+			// Request code 0 with no flags reuses any matching PendingIntent, so repeated launches
+			// replace the same alarm rather than adding more.
+			PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);   
+			// 添加到闹钟池中   
+			alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
+		} catch (Exception ex) {
+			// Does not matter.
+		}
+	}
+	
+
+	@Override
+	public void onCreate() {
+		
+		super.onCreate();
+		instance = this;
+
+		// The crash handler is installed first so failures in the later setup steps are logged.
+		CrashHandler crashHandler = CrashHandler.getInstance();
+		crashHandler.init(getApplicationContext());
+
+		// Template unpacking is kept off the main thread to avoid slowing startup.
+		BackgroundExecutor.execute(new AppInitTask(this));
+		AnalyticsConfig.setAppkey(getUmengAppKey());
+		UmengUpdateAgent.setUpdateAutoPopup(false);
+		Log.LOG = true;
+		SharedPreferences sp = getAppPreferences();
+
+		// Push registration defaults to on when the preference was never written.
+		if(sp.getBoolean("xg_push_switch", true)){
+			XGPushManager.registerPush(this.getApplicationContext());
+		}
+		
+		
+		
+		g_2.a().a(
+				new j(getApplicationContext()).a(3).a()
+						.a(new c()).b(60).a(h.LIFO)
+						.b());
+		
+		scheduleDailyReport();
+		String token = sp.getString("token", "");
+		String map = sp.getString("jytoken","");
+		long update_time = sp.getLong("token_update_time", 0);
+		long now = System.currentTimeMillis();
+		// 任一token为空或超过5天时重新获取
+		if (TextUtils.isEmpty(token) || TextUtils.isEmpty(map)
+				|| (now - update_time > 432000 * 1000)) {
+			TokenResponseListener listener1 = new TokenResponseListener(this,sp);
+			JyTokenResponseListener listener2 = new JyTokenResponseListener(this,sp);
+			String url =getTokenRequestParam();
+			try {
+				r request1 = ApiClient.getInstance().createTokenRequest(url,listener1);
+				r request2 = ApiClient.getInstance().createJyTokenRequest(url,listener2);
+				ApiClient.getInstance().getRequestQueue().a(request1);
+				ApiClient.getInstance().getRequestQueue().a(request2);
+			}catch (JSONException e1) {
+				// ingore.
+			}
+		}
+	}
+	@Override
+	protected String getAppPackageName() {
+		return "com.jalrevex.math";
+	}
+
+
+	public String getLibraryPath() {
+		return libraryPath;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.jalrevex.math.content;
+
+/**
+ * Declares no members.
+ */
+public class ContentConstants {
+}

@@ -1,0 +1,7 @@
+package com.jalrevex.math.ui;
+
+public interface ActivityCallback {
+
+    boolean isLoggedIn();
+
+}

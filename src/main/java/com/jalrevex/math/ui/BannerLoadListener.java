@@ -1,0 +1,48 @@
+package com.jalrevex.math.ui;
+
+import com.jalrevex.math.module.Banner;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Volley response listener that turns the banner JSON into Banner items and appends them to the
+ * home adapter. Errors are dropped, leaving only the placeholder banner.
+ */
+class BannerLoadListener implements com.android.volley.y {
+    final HomeFragment homeFragment;
+
+    BannerLoadListener(HomeFragment fragment) {
+        this.homeFragment = fragment;
+    }
+
+    public void parseBanners(JSONObject json) {
+        int code = json.optInt("code");
+        // Only code 1 is taken as success; any other code leaves the adapter unchanged.
+        if (code == 1) {
+            JSONArray array = json.optJSONArray("banners");
+            ArrayList<Banner> banners = new ArrayList<Banner>();
+            // Assumes "banners" is present when code is 1; a missing array would throw here.
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.optJSONObject(i);
+                String bannerUrl = o.optString("imageUrl");
+                int actionType = o.optInt("linkType");
+                String actionQuery = o.optString("linkUrl");
+                banners.add(new Banner(actionType, 0, actionQuery, bannerUrl));
+            }
+            homeFragment.bannerAdapter.addBanners(banners);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(com.android.volley.ae volleyError) {
+
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        parseBanners((JSONObject) o);
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalrevex.math.ui;
+
+import android.widget.TextView;
+
+class FeedbackViewHolder {
+
+    TextView contentView;
+    TextView timeView;
+
+}

@@ -1,0 +1,5 @@
+package com.jalrevex.math.ui;
+
+public interface TextbookListener {
+
+}

@@ -1,0 +1,8 @@
+package com.jalrevex.math.widget;
+
+public interface ActionCallback {
+    /**
+     * Single no-argument action callback.
+     */
+    void onAction();
+}

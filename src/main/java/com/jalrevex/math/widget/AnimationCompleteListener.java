@@ -1,0 +1,5 @@
+package com.jalrevex.math.widget;
+
+interface AnimationCompleteListener {
+    void onComplete();
+}

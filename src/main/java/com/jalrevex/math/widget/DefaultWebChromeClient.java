@@ -1,0 +1,10 @@
+package com.jalrevex.math.widget;
+
+import android.webkit.WebChromeClient;
+
+/**
+ * WebChromeClient empty implementation
+ */
+public class DefaultWebChromeClient extends WebChromeClient {
+
+}

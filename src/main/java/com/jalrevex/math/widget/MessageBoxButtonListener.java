@@ -1,0 +1,27 @@
+package com.jalrevex.math.widget;
+
+import android.view.View;
+
+class MessageBoxButtonListener implements View.OnClickListener {
+
+    final MessageBox owner;
+
+    MessageBoxButtonListener(MessageBox box) {
+        this.owner = box;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (((MessageBox)owner).callback != null) {
+            // One listener serves both buttons, told apart by identity.
+            if (v == ((MessageBox)owner).positiveButton) {
+                ((MessageBox)owner).callback.onPositive();
+            } else if (v == ((MessageBox)owner).negativeButton) {
+                ((MessageBox)owner).callback.onNegative();
+            }
+        }
+
+        // Dismisses even when no callback is set.
+        owner.dismiss();
+    }
+}

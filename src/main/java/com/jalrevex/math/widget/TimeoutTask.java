@@ -1,0 +1,49 @@
+package com.jalrevex.math.widget;
+
+import com.zendeza.common.log.Logger;
+
+import java.lang.ref.WeakReference;
+
+public class TimeoutTask implements Runnable {
+
+    /**
+     * Weak so a pending timeout does not keep the view alive.
+     */
+    private final WeakReference viewRef;
+    boolean timedOut;
+
+    public TimeoutTask(JYWebView timeoutWebView) {
+        this.timedOut = false;
+        this.viewRef = new WeakReference(timeoutWebView);
+    }
+
+    /**
+     * Removes any earlier pending run so only one timeout is ever queued per load.
+     */
+    public void restart() {
+        JYWebView view = (JYWebView) this.viewRef.get();
+        view.removeCallbacks(this);
+        view.postDelayed(this, view.timeout);
+        this.timedOut = false;
+    }
+
+    public void cancel() {
+        ((JYWebView) this.viewRef.get()).removeCallbacks(this);
+    }
+
+    @Override
+    public void run() {
+        JYWebView view = (JYWebView) this.viewRef.get();
+        // The view was collected before the delay elapsed; nothing left to report.
+        if (view == null) {
+            Logger.debug("JYWebView", "TimeoutRunnable has been recycled.");
+        } else {
+            if (view.pageListener != null) {
+                view.pageListener.onTimeout(view);
+            }
+
+            // Read later by onPageFinished to tell subclasses the load ran past the timeout.
+            this.timedOut = true;
+        }
+    }
+}

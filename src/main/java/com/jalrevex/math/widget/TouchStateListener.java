@@ -1,0 +1,9 @@
+package com.jalrevex.math.widget;
+
+public interface TouchStateListener {
+    boolean canHandle();
+
+    void onStart();
+
+    void onStop();
+}
