@@ -1,0 +1,7 @@
+package com.android.volley;
+
+/**
+ * A listener for both the answer and the error of a request.
+ */
+public interface y extends Response.Listener<Object>, Response.ErrorListener {
+}
