@@ -5,16 +5,18 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.h;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
-import com.android.volley.r;
+import com.android.volley.Request;
 import com.djcud.djiuee.R;
 import com.jalrevex.math.analysis.DailyReportReceiver;
 import com.jalrevex.math.api.ApiClient;
+import com.jalrevex.math.util.AppHelper;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.socialize.utils.Log;
@@ -28,6 +30,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -138,9 +142,9 @@ public class JalrevexApplication extends BaseApplication {
 			// 创建PendingIntent对象   
 			Intent intent = new Intent("com.jalrevex.math.analysis.DailyReportReceiver.SEND_DAILY_REPORT_ALARM");
 			intent.setClass(this, DailyReportReceiver.class);
-			// Request code 0 with no flags reuses any matching PendingIntent, so repeated launches
-			// replace the same alarm rather than adding more.
-			PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);   
+			// Request code 0 without FLAG_CANCEL_CURRENT reuses any matching PendingIntent, so repeated
+			// launches replace the same alarm rather than adding more.
+			PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);   
 			// 添加到闹钟池中   
 			alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
 		} catch (Exception ex) {
@@ -173,10 +177,10 @@ public class JalrevexApplication extends BaseApplication {
 		
 		
 		
-		g_2.a().a(
-				new j(getApplicationContext()).a(3).a()
-						.a(new c()).b(60).a(h.LIFO)
-						.b());
+		ImageLoader.getInstance().init(
+				new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(3).denyCacheImageMultipleSizesInMemory()
+						.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheFileCount(60).tasksProcessingOrder(QueueProcessingType.LIFO)
+						.build());
 		
 		scheduleDailyReport();
 		String token = sp.getString("token", "");
@@ -190,15 +194,33 @@ public class JalrevexApplication extends BaseApplication {
 			JyTokenResponseListener listener2 = new JyTokenResponseListener(this,sp);
 			String url =getTokenRequestParam();
 			try {
-				r request1 = ApiClient.getInstance().createTokenRequest(url,listener1);
-				r request2 = ApiClient.getInstance().createJyTokenRequest(url,listener2);
-				ApiClient.getInstance().getRequestQueue().a(request1);
-				ApiClient.getInstance().getRequestQueue().a(request2);
+				Request<?> request1 = ApiClient.getInstance().createTokenRequest(url,listener1);
+				Request<?> request2 = ApiClient.getInstance().createJyTokenRequest(url,listener2);
+				ApiClient.getInstance().getRequestQueue().add(request1);
+				ApiClient.getInstance().getRequestQueue().add(request2);
 			}catch (JSONException e1) {
 				// ingore.
 			}
 		}
 	}
+	/**
+	 * The token requests' parameter: device, channel, version and time as a query string, with
+	 * their AppHelper.signParams signature as "sign".
+	 */
+	String getTokenRequestParam() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("appKey", getAppKey());
+		params.put("channel", getChannel());
+		params.put("deviceId", getDeviceIdentifier());
+		params.put("version", getVersionName());
+		params.put("timestamp", String.valueOf(System.currentTimeMillis()));
+		StringBuilder builder = new StringBuilder("from=android");
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			builder.append('&').append(entry.getKey()).append('=').append(Uri.encode(entry.getValue()));
+		}
+		return builder.append("&sign=").append(AppHelper.signParams(params)).toString();
+	}
+
 	@Override
 	protected String getAppPackageName() {
 		return "com.jalrevex.math";

@@ -176,7 +176,11 @@ public class GifDecoder extends BaseDecoder {
 						readGraphicControl();
 						continue;
 					case 0xFF:// application extension tag;
-						loopCount = readLoopCount();
+						final int count = readLoopCount();
+						// A replay reads this block again: keep the count of the first pass.
+						if (-1 == repeatCount) {
+							loopCount = count;
+						}
 						continue;
 					default: // other extensions, e.g. comment (0xFE) or plain text (0x01)
 						reader.skipSubBlocks();
@@ -200,7 +204,7 @@ public class GifDecoder extends BaseDecoder {
 				if (-1 == repeatCount) {
 					repeatCount = frameCount;
 				}
-				if (0 != loopCount && loopCount-- <= 0) {
+				if (0 != loopCount && --loopCount <= 0) {
 					break READING_BLOCK;
 				}
 

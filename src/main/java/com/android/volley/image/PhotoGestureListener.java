@@ -14,7 +14,8 @@ class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTap(MotionEvent ev) {
         try {
-            float scale = photoView.getScale();
+            // Rounded: the zoom animation can leave the scale a float step short of its target.
+            float scale = Math.round(photoView.getScale() * 100f) / 100f;
             float x = ev.getX();
             float y = ev.getY();
 

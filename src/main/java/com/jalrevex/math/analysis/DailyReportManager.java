@@ -1,6 +1,6 @@
 package com.jalrevex.math.analysis;
 
-import com.android.volley.r;
+import com.android.volley.Request;
 import com.jalrevex.math.analysis.collector.AppInfoCollector;
 import com.jalrevex.math.analysis.collector.Collector;
 import com.jalrevex.math.analysis.collector.DeviceInfoCollector;
@@ -132,8 +132,8 @@ public class DailyReportManager {
 		ReportSentListener listener = new ReportSentListener(sameFile, report);
 		try{
 			JSONObject data = readReport(report);
-			r request = ApiClient.getInstance().createReportRequest(data, listener);
-			ApiClient.getInstance().getRequestQueue().a(request);
+			Request request = ApiClient.getInstance().createReportRequest(data, listener);
+			ApiClient.getInstance().getRequestQueue().add(request);
 		}catch(Exception ex){
 			// Ignore.
 		}
@@ -188,6 +188,19 @@ public class DailyReportManager {
 	public TimeCollector getTimeCollector(){
 		dirty = true;
 		return timeCollector;
+	}
+	
+	public EventCollector getHomeReport(){
+		return getEventCollector();
+	}
+	
+	public UsageCollector getCameraReport(){
+		return getUsageCollector();
+	}
+	
+	public void onHomeDestroy(){
+		getTimeCollector().onHomeDestroy();
+		scheduleSave();
 	}
 	
 	Runnable pendingSave;

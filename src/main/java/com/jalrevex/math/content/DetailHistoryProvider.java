@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class DetailHistoryProvider extends ContentProvider implements
 		ContentProvider.PipeDataWriter {
 	/**
-	 * Matches URIs under the com.jalrevex.math.persistence.History authority. The match codes below
+	 * Matches URIs under the com.jalrevex.math.persistence.DetailHistory authority. The match codes below
 	 * drive every CRUD method.
 	 */
 	private static final UriMatcher uriMatcher;
@@ -57,10 +57,10 @@ public class DetailHistoryProvider extends ContentProvider implements
 
 	static {
 		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-		uriMatcher.addURI("com.jalrevex.math.persistence.History", "detail_history", DETAIL_HISTORY);
-		uriMatcher.addURI("com.jalrevex.math.persistence.History", "detail_history/#", DETAIL_HISTORY_ENTRY);
+		uriMatcher.addURI("com.jalrevex.math.persistence.DetailHistory", "detail_history", DETAIL_HISTORY);
+		uriMatcher.addURI("com.jalrevex.math.persistence.DetailHistory", "detail_history/#", DETAIL_HISTORY_ENTRY);
 
-		uriMatcher.addURI("com.jalrevex.math.persistence.History", "live_folders/detail_history", LIVE_FOLDER_DETAIL_HISTORY);
+		uriMatcher.addURI("com.jalrevex.math.persistence.DetailHistory", "live_folders/detail_history", LIVE_FOLDER_DETAIL_HISTORY);
 
 		detailProjectionMap = new HashMap();
 		detailProjectionMap.put("_id",
@@ -214,7 +214,7 @@ public class DetailHistoryProvider extends ContentProvider implements
 		// insert returns -1 on failure. Any non-positive row id is treated as failure and raises
 		// SQLException.
 		if (rowId > 0) {
-			detailUri = ContentUris.withAppendedId(HistoryContract.contentUri, rowId);
+			detailUri = ContentUris.withAppendedId(HistoryContract.CONTENT_URI, rowId);
 			getContext().getContentResolver().notifyChange(detailUri, null);
 			return detailUri;
 		}

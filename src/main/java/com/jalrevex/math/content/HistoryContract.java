@@ -8,11 +8,11 @@ import android.provider.BaseColumns;
  */
 public final class HistoryContract implements BaseColumns {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.jalrevex.math.persistence.History/detail_history");
-    public static final Uri TRAILING_SLASH_URI = Uri.parse("content://com.jalrevex.math.persistence.History/detail_history/");
-    public static final Uri ITEM_URI = Uri.parse("content://com.jalrevex.math.persistence.History/detail_history//#");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.jalrevex.math.persistence.DetailHistory/detail_history");
+    public static final Uri TRAILING_SLASH_URI = Uri.parse("content://com.jalrevex.math.persistence.DetailHistory/detail_history/");
+    public static final Uri ITEM_URI = Uri.parse("content://com.jalrevex.math.persistence.DetailHistory/detail_history//#");
 
-    public static final Uri LIVE_FOLDER_URI = Uri.parse("content://com.jalrevex.math.persistence.History/live_folders/detail_history");
+    public static final Uri LIVE_FOLDER_URI = Uri.parse("content://com.jalrevex.math.persistence.DetailHistory/live_folders/detail_history");
 
 	public static final String TABLE_NAME= "detail_history";
 	

@@ -61,7 +61,7 @@ public class JYContentProvider extends SQLiteContentProvider {
 
 		queryBuilder.setTables("user");
 
-		queryBuilder.setProjectionMap(UserProjection.getProjectionMap());
+		queryBuilder.setProjectionMap(UserProjection.buildProjectionMap());
 
 		if (isLastId) {
 			// For id URIs, the trailing path segment is added to the where clause.
@@ -85,18 +85,26 @@ public class JYContentProvider extends SQLiteContentProvider {
 	}
 
 	/**
-	 * The uri is not used here: for USER_ID the path id is not added, so only the where clause
-	 * selects rows.
+	 * For id URIs, the trailing path id is added to the where clause, as the queries do.
 	 */
+	private static String whereWithId(Uri uri, String with) {
+		int match = uriMatcher.match(uri);
+		if (match != USER_ID && match != SEARCH_HISTORY_ID) {
+			return with;
+		}
+		String idWhere = "_id=" + uri.getLastPathSegment();
+		return TextUtils.isEmpty(with) ? idWhere : idWhere + " AND (" + with + ")";
+	}
+
 	private int updateUser(Uri uri, ContentValues values, String with,
 			String[] args) {
-		return database.update("user", values, with, args);
+		return database.update("user", values, whereWithId(uri, with), args);
 	}
 
 	private int deleteUser(Uri uri, String with, String[] args) {
 
 		return database.delete("user",
-				with, args);
+				whereWithId(uri, with), args);
 	}
 
 	private long insertSearchHistory(ContentValues values) {
@@ -111,7 +119,7 @@ public class JYContentProvider extends SQLiteContentProvider {
 
 		queryBuilder.setTables("search_history");
 
-		queryBuilder.setProjectionMap(SearchHistoryProjection.getProjectionMap());
+		queryBuilder.setProjectionMap(SearchHistoryProjection.buildProjectionMap());
 
 		if (isLastId) {
 			queryBuilder.appendWhere("_id=" + uri.getLastPathSegment());
@@ -135,12 +143,12 @@ public class JYContentProvider extends SQLiteContentProvider {
 	private int updateSearchHistory(Uri uri, ContentValues values,
 			String with, String[] args) {
 		return database.update("search_history",
-				values, with, args);
+				values, whereWithId(uri, with), args);
 	}
 
 	private int deleteSearchHistory(Uri uri, String with, String[] args) {
 		return database.delete("search_history",
-				with, args);
+				whereWithId(uri, with), args);
 	}
 
 	@Override

@@ -41,10 +41,9 @@ public class Info
         this.summary = summary;
     }
 
-    // Returns the value stored by setRemark; the detail field is only ever written.
     public String getDetail()
     {
-        return this.remark;
+        return this.detail;
     }
 
     public void setRemark(final String remark)

@@ -4,4 +4,6 @@ public interface ActivityCallback {
 
     boolean isLoggedIn();
 
+    boolean isCameraEnabled();
+
 }

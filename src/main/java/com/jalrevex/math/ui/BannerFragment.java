@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.djcud.djiuee.R;
 import com.jalrevex.math.JalrevexApplication;
-import com.jalrevex.math.analysis.AnalysisManager;
+import com.jalrevex.math.analysis.DailyReportManager;
 import com.jalrevex.math.module.Banner;
 import com.umeng.analytics.MobclickAgent;
 import com.zendeza.common.BaseFragment;
@@ -26,7 +26,7 @@ import com.zendeza.common.CommonUtils;
 public class BannerFragment extends BaseFragment implements View.OnClickListener {
 
     private Banner banner;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private ImageView bannerImage;
     private ActivityCallback callback;
 
@@ -39,7 +39,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     private String buildUrl(String token) {
         StringBuilder builder = new StringBuilder();
         builder.append("actId=").append(4);
-        builder.append("&").append("deviceId=").append(JalrevexApplication.getInstance().getDeviceId());
+        builder.append("&").append("deviceId=").append(JalrevexApplication.getInstance().getDeviceIdentifier());
         builder.append("&").append("channel=").append(JalrevexApplication.getInstance().getChannel());
         String encrypt = CommonUtils.encryptDes(builder.toString(), token).trim();
         builder.append("&").append("key=").append(Uri.encode(encrypt, "utf-8"));
@@ -51,7 +51,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         if (banner.sortOrder != 0) {
             bannerImage.setImageResource(banner.sortOrder);
         } else if (banner.link != null) {
-            g_2.a().a(banner.link, bannerImage, imageOptions);
+            ImageLoader.getInstance().displayImage(banner.link, bannerImage, imageOptions);
         } else {
             throw new IllegalArgumentException("The banner has no drawable or image url !");
         }
@@ -101,16 +101,16 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         }
 
         callback = (ActivityCallback) getParentFragment();
-        imageOptions = new f_2()
-                .a(d_2.t())
-                .a(com.a.a.b.a.e.IN_SAMPLE_INT)
-                .a(Bitmap.Config.ALPHA_8)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cloneFrom(DisplayImageOptions.createSimple())
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .build();
     }
 
     @Override
     public void onClick(View v) {
-        AnalysisManager.getInstance().getAppInfoCollector().record();
+        DailyReportManager.getInstance().getAppInfoCollector().record();
         MobclickAgent.onEvent(getActivityContext(), "homepage_button_all", "banner点击总数");
         MobclickAgent.onEvent(getActivityContext(), "homepage_banner");
 

@@ -37,7 +37,7 @@ class BannerLoadListener implements com.android.volley.y {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.ae volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
 
     }
 

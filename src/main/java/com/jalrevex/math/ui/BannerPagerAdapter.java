@@ -14,7 +14,7 @@ import java.util.List;
  * Pager adapter that always starts with a local placeholder banner at position 0; loaded banners
  * are appended after it.
  */
-class BannerPagerAdapter extends android.support.v4.app.ag {
+class BannerPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private final List<Banner> banners = ListUtils.newArrayList();
     private int currentPosition = -1;
     final HomeFragment homeFragment;
@@ -26,23 +26,23 @@ class BannerPagerAdapter extends android.support.v4.app.ag {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return BannerFragment.newInstance(banners.get(i));
     }
 
     /**
-     * Appends, never replaces, so each load adds to the list; c() refreshes the pager before
+     * Appends, never replaces, so each load adds to the list; notifyDataSetChanged() refreshes the pager before
      * auto-scroll starts.
      */
     void addBanners(ArrayList<Banner> loaded) {
         banners.addAll(loaded);
-        c();
+        notifyDataSetChanged();
 
         homeFragment.bannerPager.startAutoScroll(4000);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return banners.size();
     }
 
@@ -51,13 +51,13 @@ class BannerPagerAdapter extends android.support.v4.app.ag {
      * position.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         if (this.currentPosition != position) {
             this.currentPosition = position;
 
             Banner banner = banners.get(position);
-            ((BannerFragment) object).bindBanner(banner);
+            ((BannerFragment) object).setBanner(banner);
         }
     }
 }

@@ -157,8 +157,8 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
     }
 
     @JavascriptInterface
-    public String getDeviceId() {
-        return JalrevexApplication.getInstance().getDeviceId();
+    public String getDeviceIdentifier() {
+        return JalrevexApplication.getInstance().getDeviceIdentifier();
     }
 
     @JavascriptInterface

@@ -32,7 +32,7 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
         setContentView(R.layout.activity_camera);
         Fragment captureFragment = CaptureFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.container, captureFragment, "CaptureFragment").a();
+        transaction.replace(R.id.container, captureFragment, "CaptureFragment").commit();
     }
 
     @Override
@@ -71,12 +71,12 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
             // Won't launch more than once
             fragment = CropFragment.newInstance();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.a(R.id.container, fragment, "CropFragment")
-                    .a("CameraActivity").a();
+            transaction.add(R.id.container, fragment, "CropFragment")
+                    .addToBackStack("CameraActivity").commit();
             fragment = manager.findFragmentByTag("CaptureFragment");
             ((CaptureFragment)fragment).onFragmentPause();
         } else {
-            manager.c();
+            manager.popBackStack();
             ((BaseFragment)fragment).onFragmentResume();
         }
     }
@@ -183,11 +183,11 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
         Fragment fragment = manager.findFragmentByTag("CaptureFragment");
         if (fragment == null) {
             // Won't launch more than once
-            fragment = CropFragment.newInstance();
+            fragment = CaptureFragment.newInstance();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.a(R.id.container, fragment, "CaptureFragment").a("CameraActivity").a();
+            transaction.add(R.id.container, fragment, "CaptureFragment").addToBackStack("CameraActivity").commit();
         } else {
-            manager.c();
+            manager.popBackStack();
             ((BaseFragment)fragment).onFragmentResume();
         }
     }

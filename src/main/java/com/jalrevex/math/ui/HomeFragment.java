@@ -11,7 +11,7 @@ import android.view.ViewStub;
 
 import com.app.main.R;
 import com.jalrevex.math.analysis.DailyReportManager;
-import com.jalrevex.math.network.ApiClient;
+import com.jalrevex.math.api.ApiClient;
 import com.jalrevex.math.widget.AutoScrollViewPager;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -27,7 +27,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     BannerPagerAdapter bannerAdapter;
     AutoScrollViewPager bannerPager;
     private View drawerIcon, titleView, newLabel, searchPhotoButton, searchCompositionButton, favoriteButton, historyButton;
-    private com.android.volley.r bannerRequest;
+    private com.android.volley.Request bannerRequest;
     private HomeCallback callback;
     private View guideView;
 
@@ -41,10 +41,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void loadBanners() {
         if (bannerRequest != null) {
-            bannerRequest.f();
+            bannerRequest.cancel();
         }
         bannerRequest = ApiClient.getInstance().requestBanners("", new BannerLoadListener(this));
-        ApiClient.getInstance().getRequestQueue().a(bannerRequest);
+        ApiClient.getInstance().getRequestQueue().add(bannerRequest);
     }
 
     private void openCamera() {
@@ -90,6 +90,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         return callback.isSearchEnabled();
     }
 
+    @Override
+    public boolean isLoggedIn() {
+        return !getPreferences().getString("token", "").isEmpty();
+    }
+
     /**
      * Routes results meant for child fragments. Example: requestCode 0x0203 gives position 2, so
      * child index 1 receives request 0x03. A position of 0, or an index outside the child list,
@@ -101,7 +106,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int position = (requestCode >> 8);
         if (position != 0) {
             position--;
-            List<Fragment> fragments = getChildFragmentManager().d();
+            List<Fragment> fragments = getChildFragmentManager().getFragments();
             if (position >= 0 && position < fragments.size()) {
                 fragments.get(position).onActivityResult(requestCode & 0xff, resultCode, data);
                 return;
@@ -154,7 +159,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroy();
         DailyReportManager.getInstance().onHomeDestroy();
         if (bannerRequest != null) {
-            bannerRequest.f();
+            bannerRequest.cancel();
             bannerRequest = null;
         }
     }

@@ -63,7 +63,7 @@ class SplashImageDownloadTask extends BaseAsyncTask {
 
                     // 存入版本信息
                     JalrevexApplication.getInstance().getSharedPreferences("com.jalrevex.math", Context.MODE_PRIVATE).edit().
-                            putString("splash_version", version).apply();
+                            putInt("splash_version", Integer.parseInt(version)).apply();
                 }
             } catch (Exception ignored) {
             } finally {

@@ -43,14 +43,14 @@ public class TextbookFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView adapterView, View v, int i, long l) {
 
-        List <String>list = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         list.add("haha");
         list.add("hehe");
         list.add("aaaa");
         list.add("bbb");
         list.add("ccc");
 
-        ListDialogFragment.newInstance("shuxue", list, i).showDialog(getSupportFragmentManager(), "JYListDialogFragment");
+        ListDialogFragment.newInstance("shuxue", list, i).show(getSupportFragmentManager(), "JYListDialogFragment");
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class ListDialogFragment extends DialogFragment {
     int checkedPosition;
-    ArrayList lists = CollectionUtils.newArrayList();
+    ArrayList<String> lists = CollectionUtils.newArrayList();
 
     public static ListDialogFragment newInstance(String title, ArrayList lists, int checkedPosition) {
         ListDialogFragment f = new ListDialogFragment();

@@ -28,14 +28,13 @@ public class MathKeypad extends RelativeLayout {
      * button_container or setupKeypad throws. Entries starting with "IMG" are drawn from a
      * drawable and sent as the text from toDisplaySymbol.
      */
-    private static final String[][] symbolRows = new String[][]{{"+", "-", "×", "÷", "=", "²", "³", "IMG-sqrtroot"}, {"IMG-onehalf", "IMG-onethird", "IMG-fraction", "°", "'", "·", "π", "%", "[]"}, {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"}, {"<", ">", "≤", "≥", "≠", "≈", "//", "⊥", "|"}, {"±", "≌", "～", "△", "∠", "⊙", "α", "β", "γ", "λ"}, {"∫", "θ", "φ", "μ", "∵", "∴", "IMG-limit", "∞", "Ø"}, {"∪", "∩", "⊆", "⊇", "⊄", "⊅", "⊂", "⊃", "∈", "∉"}, {"IMG-arrowLeft", "IMG-arrowRight", "IMG-arrowUp", "IMG-arrowDown", "IMG-equalLeft", "IMG-equalRight", "IMG-equal-L&R", "IMG-equal-U&D", "ρ"}, {"ω", "η", "ζ ", "Ω", "Σ", "①", "②", "③"}};
+    private static final String[][] symbolRows = new String[][]{{"+", "-", "×", "÷", "=", "²", "³", "IMG-sqrtroot"}, {"IMG-onehalf", "IMG-onethird", "IMG-fraction", "°", "'", "·", "π", "%", "[]"}, {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"}, {"<", ">", "≤", "≥", "≠", "≈", "//", "⊥", "|"}, {"±", "≌", "～", "△", "∠", "⊙", "α", "β", "γ", "λ"}, {"∫", "θ", "φ", "μ", "∵", "∴", "IMG-limit", "∞", "Ø"}, {"∪", "∩", "⊆", "⊇", "⊄", "⊅", "⊂", "⊃", "∈", "∉"}, {"IMG-arrowLeft", "IMG-arrowRight", "IMG-arrowUp", "IMG-arrowDown", "IMG-equalLeft", "IMG-equalRight", "IMG-equal-L&R", "IMG-equal-U&D", "ρ"}, {"ω", "η", "ζ", "Ω", "Σ", "①", "②", "③"}};
     private static final String[][] phraseRows = new String[][]{{"梦想", "寒假", "童年趣事", "中国梦"}, {"感恩", "环保", "春天", "雾霾"}};
     /**
-     * Split on "、" into candidate topics. Entries keep their stray spaces, so one yields " 理想" and
-     * the last ends in a space. Duplicates such as "运动会" make that topic twice as likely to be
-     * drawn.
+     * Split on "、" into candidate topics. Duplicates such as "运动会" make that topic twice as likely
+     * to be drawn.
      */
-    private static final String topics = new String("祖国、母亲、友情、申请书、老师、检讨书、春节、爱国、寒假生活、童年、自我介绍、 理想、家乡、诗歌、散文、小说、议论文、说明文、记述文、书信、周记、日记、观后感、读后感、演讲稿、父亲节、父爱、母爱、妈妈、亲情、暑假、春游、友谊、幸福、运动会、难忘、看图写话、冬天、中考、满分、作文、运动会、高考、素材、感动、名人、故事、诚信、爱、水、青春、哲理、动物、田园、成长、大海、夏天、秋天 ");
+    private static final String topics = new String("祖国、母亲、友情、申请书、老师、检讨书、春节、爱国、寒假生活、童年、自我介绍、理想、家乡、诗歌、散文、小说、议论文、说明文、记述文、书信、周记、日记、观后感、读后感、演讲稿、父亲节、父爱、母爱、妈妈、亲情、暑假、春游、友谊、幸福、运动会、难忘、看图写话、冬天、中考、满分、作文、运动会、高考、素材、感动、名人、故事、诚信、爱、水、青春、哲理、动物、田园、成长、大海、夏天、秋天");
     boolean usePhrases = true;
     protected KeyInsertListener keyListener;
     public BooleanListener articalClickListener;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.djcud.djiuee.R;
 import com.jalrevex.math.StyleableIds;
 
@@ -120,8 +120,8 @@ public class PreferenceItem extends RelativeLayout {
         if (!(TextUtils.isEmpty(imageUrl) || this.rightImageView == null || this.rightTextView == null)) {
             // Decodes with ALPHA_8, so the image keeps only its alpha channel. An empty URL
             // changes nothing on screen.
-            d_2 options = new f_2().a(d_2.t()).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(Bitmap.Config.ALPHA_8).a();
-            g_2.a().a(Uri.decode(imageUrl), this.rightImageView, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cloneFrom(DisplayImageOptions.createSimple()).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ALPHA_8).build();
+            ImageLoader.getInstance().displayImage(Uri.decode(imageUrl), this.rightImageView, options);
             this.rightImageView.setVisibility(0);
             this.rightTextView.setVisibility(8);
         }

@@ -1,0 +1,110 @@
+package com.jalrevex.math.api;
+
+import android.util.Base64;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.y;
+import com.zendeza.common.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The app's calls to its server. Every request answers a JSONObject to the listener; an error
+ * answer (HTTP 400 with {"code":-1,"message":..}) reaches onErrorResponse.
+ */
+public class ApiClient {
+
+	public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8765/";
+
+	private static ApiClient instance;
+
+	private RequestQueue requestQueue;
+
+	public static synchronized ApiClient getInstance(){
+		if(null == instance){
+			instance = new ApiClient();
+		}
+		return instance;
+	}
+
+	public synchronized RequestQueue getRequestQueue(){
+		if(null == requestQueue){
+			requestQueue = Volley.newRequestQueue(BaseApplication.getInstance().getApplicationContext());
+		}
+		return requestQueue;
+	}
+
+	/**
+	 * The server address ending in "/", the app preference "api_base_url".
+	 */
+	public String getBaseUrl(){
+		return BaseApplication.getInstance().getAppPreferences().getString("api_base_url", DEFAULT_BASE_URL);
+	}
+
+	private Request<JSONObject> get(String path, y l){
+		return post(path, null, l);
+	}
+
+	private Request<JSONObject> post(String path, JSONObject body, y l){
+		Request<JSONObject> request = new JsonObjectRequest(null == body ? Request.Method.GET : Request.Method.POST,
+				getBaseUrl() + path, body, l::onResponse, l);
+		request.setShouldCache(false);
+		return request;
+	}
+
+	public Request<JSONObject> createTokenRequest(String param, y l) throws JSONException{
+		return post("token", new JSONObject().put("param", param), l);
+	}
+
+	public Request<JSONObject> createJyTokenRequest(String param, y l) throws JSONException{
+		return post("jytoken", new JSONObject().put("param", param), l);
+	}
+
+	public Request<JSONObject> requestBanners(String param, y l){
+		return get(null == param || param.length() == 0 ? "banners" : "banners?" + param, l);
+	}
+
+	public Request<JSONObject> createReportRequest(JSONObject report, y l){
+		return post("report", report, l);
+	}
+
+	public Request<JSONObject> createSplashRequest(y l){
+		return get("splash", l);
+	}
+
+	public Request<JSONObject> searchQuestions(String keyword, int subjectId, y l){
+		try{
+			return post("questions", new JSONObject().put("keyword", keyword).put("subjectId", subjectId), l);
+		}catch(JSONException ex){
+			throw new IllegalArgumentException(ex);
+		}
+	}
+
+	public Request<JSONObject> searchCompositions(String keyword, y l){
+		try{
+			return post("compositions", new JSONObject().put("keyword", keyword), l);
+		}catch(JSONException ex){
+			throw new IllegalArgumentException(ex);
+		}
+	}
+
+	public Request<JSONObject> uploadPhoto(byte[] jpeg, y l){
+		try{
+			return post("photo", new JSONObject().put("image", Base64.encodeToString(jpeg, Base64.NO_WRAP)), l);
+		}catch(JSONException ex){
+			throw new IllegalArgumentException(ex);
+		}
+	}
+
+	public Request<JSONObject> searchPhoto(String photoId, y l){
+		try{
+			return post("photo/search", new JSONObject().put("photoId", photoId), l);
+		}catch(JSONException ex){
+			throw new IllegalArgumentException(ex);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.jalrevex.math.ui.gesture;
+
+public enum ScaleDirection {
+    HORIZONTAL,
+    VERTICAL,
+    DIAGONAL
+}

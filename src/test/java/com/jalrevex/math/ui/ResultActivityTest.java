@@ -1,0 +1,87 @@
+package com.jalrevex.math.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.djcud.djiuee.R;
+import com.jalrevex.math.api.TestServer;
+import com.jalrevex.math.module.Favorite;
+import com.jalrevex.math.widget.ContentView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultActivityTest {
+    static TestServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static ResultActivity search(boolean broken, String keyword, int type) throws Exception {
+        server.use(broken);
+        Intent intent = new Intent().putExtra("search_key", keyword).putExtra("search_data_type", type);
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent);
+        TestServer.awaitRequests(1, controller::setup);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static int shown(ResultActivity activity) {
+        return ((ContentView) activity.findViewById(R.id.content_view)).getDisplayedChild();
+    }
+
+    private static String message(ResultActivity activity) {
+        return ((TextView) activity.findViewById(R.id.result_message)).getText().toString();
+    }
+
+    @Test
+    public void questionsListedAndOpenDetail() throws Exception {
+        ResultActivity activity = search(false, "直角三角形的斜边", 1);
+        assertEquals(ContentView.CHILD_CONTENT, shown(activity));
+        ListView list = (ListView) activity.findViewById(R.id.result_list);
+        assertEquals("已知直角三角形的两条直角边分别为3和4，求斜边的长。", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Favorite question = shadowOf(activity).getNextStartedActivity().getParcelableExtra("args-question");
+        assertEquals("q1001", question.questionId);
+        assertEquals("math", question.subjectName);
+    }
+
+    @Test
+    public void compositionsListed() throws Exception {
+        ResultActivity activity = search(false, "妈妈", 2);
+        ListView list = (ListView) activity.findViewById(R.id.result_list);
+        assertEquals("我的妈妈", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(true, detail.getBooleanExtra("args-topic", false));
+        assertEquals("我的妈妈", detail.getStringExtra("title"));
+    }
+
+    @Test
+    public void emptyOrFailedAnswerShowsMessage() throws Exception {
+        ResultActivity activity = search(false, "zzzz", 1);
+        assertEquals(ContentView.CHILD_ERROR, shown(activity));
+        assertEquals("没有找到相关结果", message(activity));
+        activity = search(true, "直角三角形", 1);
+        assertEquals(ContentView.CHILD_ERROR, shown(activity));
+        assertEquals("网络不给力，请稍后再试", message(activity));
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalrevex.math.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jalrevex.math.JalrevexApplication;
+import com.jalrevex.math.api.TestServer;
+import com.jalrevex.math.util.ReportStorage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerHomeSplashTest {
+    static TestServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static int homeBanners(boolean broken) throws Exception {
+        server.use(broken);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        TestServer.awaitRequests(1, main::setup);
+        HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("home");
+        return home.bannerPager.getAdapter().getCount();
+    }
+
+    @Test
+    public void serverBannersAppendToHomePager() throws Exception {
+        assertEquals(3, homeBanners(false));
+        assertEquals(1, homeBanners(true));
+    }
+
+    private static SharedPreferences splash(boolean broken, int version) throws Exception {
+        SharedPreferences sp = JalrevexApplication.getInstance().getSharedPreferences("com.jalrevex.math", Context.MODE_PRIVATE);
+        sp.edit().putInt("splash_version", version).commit();
+        ReportStorage.getSplashFile().delete();
+        server.use(broken);
+        TestServer.awaitRequests(1, () -> Robolectric.buildActivity(SplashActivity.class).setup());
+        return sp;
+    }
+
+    @Test
+    public void newerSplashDownloadedWithItsVersion() throws Exception {
+        assertEquals(3, splash(false, 1).getInt("splash_version", 0));
+        assertTrue(ReportStorage.getSplashFile().length() > 0);
+        splash(false, 3); // not newer: nothing downloaded
+        assertFalse(ReportStorage.getSplashFile().exists());
+    }
+
+    @Test
+    public void errorAnswerKeepsSplash() throws Exception {
+        assertEquals(1, splash(true, 1).getInt("splash_version", 0));
+        assertFalse(ReportStorage.getSplashFile().exists());
+    }
+}
