@@ -24,7 +24,7 @@ public class CrashHandlerTest {
     public void crashIsLoggedWithItsCausesBeforeExit() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SecurityManager previous = System.getSecurityManager();
-        // Refuses the handler's exit so the test goes on.
+        // refuses the exit
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -38,7 +38,7 @@ public class CrashHandlerTest {
         try {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     new IllegalStateException("外层错误", new IOException("内层原因")));
-            fail("no exit");
+            fail();
         } catch (SecurityException expected) {
             assertEquals("exit 1", expected.getMessage());
         } finally {

@@ -45,6 +45,7 @@ public class ImageCropMaskView extends ImageMaskView {
     private float lastY;
     private ImageView imageView;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path cornerPath = new Path();
     private final CropGestureHandler gestureHandler = new CropGestureHandler(this);
     private final CropRectAnimator rectAnimator = new CropRectAnimator(this);
@@ -58,6 +59,8 @@ public class ImageCropMaskView extends ImageMaskView {
         framePaint.setColor(0xFFFFFFFF);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(3);
+        cornerPaint.set(framePaint);
+        cornerPaint.setStrokeWidth(8);
         rectAnimator.setOnCompleteListener(new CropMaskInvalidator(this));
     }
 
@@ -239,7 +242,7 @@ public class ImageCropMaskView extends ImageMaskView {
         super.onDraw(canvas);
         if (cropRect != null) {
             canvas.drawRect(cropRect, framePaint);
-            canvas.drawPath(cornerPath, framePaint);
+            canvas.drawPath(cornerPath, cornerPaint);
         }
     }
 }

@@ -51,7 +51,7 @@ public class JYContentProviderTest {
         all.close();
         assertEquals("二", read(second, column));
 
-        // An id uri changes only its own row, even without a where clause.
+        // An id uri changes only its own row.
         values.put(column, "三");
         assertEquals(1, resolver.update(second, values, null, null));
         assertEquals("一", read(first, column));

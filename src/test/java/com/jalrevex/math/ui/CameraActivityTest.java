@@ -2,7 +2,6 @@ package com.jalrevex.math.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +116,7 @@ public class CameraActivityTest {
         assertCropShows(shoot(), 313, 470, 4);
 
         File file = File.createTempFile("picked", ".jpg");
+        file.deleteOnExit();
         FileOutputStream out = new FileOutputStream(file);
         out.write(jpeg(1000, 500));
         out.close();
@@ -206,7 +206,6 @@ public class CameraActivityTest {
         idle();
         activity.showCaptureFragment();
         idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CaptureFragment"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CaptureFragment") instanceof CaptureFragment);
     }
 }

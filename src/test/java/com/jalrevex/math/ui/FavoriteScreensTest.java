@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +73,14 @@ public class FavoriteScreensTest {
         assertEquals("取消收藏", favorite.getText().toString());
         favorite.performClick();
         assertFalse(DatabaseManager.getInstance().isFavorite("q1"));
+
+        intent = new Intent().putExtra("args-topic", true).putExtra("title", "我的妈妈").putExtra("content", "妈妈的爱");
+        detail = open(DetailActivity.class, intent);
+        assertEquals("我的妈妈", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+        TextView content = (TextView) ((ViewGroup) detail.findViewById(R.id.detail_content)).getChildAt(0);
+        assertEquals("妈妈的爱", content.getText().toString());
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_favorite).getVisibility());
     }
 
     @Test

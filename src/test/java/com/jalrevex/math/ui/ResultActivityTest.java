@@ -83,5 +83,10 @@ public class ResultActivityTest {
         activity = search(true, "直角三角形", 1);
         assertEquals(ContentView.CHILD_ERROR, shown(activity));
         assertEquals("网络不给力，请稍后再试", message(activity));
+        // A failed upload reaches here with no photo id: nothing to ask.
+        activity = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("search_data_type", 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ContentView.CHILD_ERROR, shown(activity));
+        assertEquals(0, TestServer.pending());
     }
 }

@@ -19,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,16 +57,14 @@ public class AppHelperTest {
         @Override public int update(Uri uri, ContentValues v, String where, String[] args) { return 0; }
     }
 
-    private static List<Intent> shortcutBroadcasts(int queries) throws InterruptedException {
+    private static int shortcuts(int queries) throws InterruptedException {
         for (int i = 0; i < 100 && Launcher.queries < queries; i++) {
             Thread.sleep(20);
         }
         Thread.sleep(300);
-        List<Intent> sent = new ArrayList<Intent>();
+        int sent = 0;
         for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
-                sent.add(intent);
-            }
+            sent += "com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction()) ? 1 : 0;
         }
         return sent;
     }
@@ -81,10 +77,10 @@ public class AppHelperTest {
 
         Launcher.rows = 1;
         AppHelper.addShortcut(android.R.drawable.sym_def_app_icon, Activity.class);
-        assertEquals(0, shortcutBroadcasts(1).size());
+        assertEquals(0, shortcuts(1));
 
         Launcher.rows = 0;
         AppHelper.addShortcut(android.R.drawable.sym_def_app_icon, Activity.class);
-        assertEquals(1, shortcutBroadcasts(2).size());
+        assertEquals(1, shortcuts(2));
     }
 }

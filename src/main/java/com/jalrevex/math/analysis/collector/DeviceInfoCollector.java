@@ -26,7 +26,7 @@ public class DeviceInfoCollector extends Collector {
 
 	@Override
 	public void writeTo(JSONObject data) throws JSONException{
-		part.put("deviceId", BaseApplication.getInstance().getDeviceId());
+		part.put("deviceId", BaseApplication.getInstance().getDeviceIdentifier());
 		part.put("model", Build.MODEL);
 		part.put("sdk", Build.VERSION.SDK_INT);
 		super.writeTo(data);
