@@ -171,7 +171,7 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
                 Locale.CHINA);
         String timestamp = formatter.format(System.currentTimeMillis());
         StringBuilder builder = new StringBuilder();
-        builder.append("a").append(timestamp).append("_").append(JalrevexApplication.getInstance().getDeviceId()).
+        builder.append("a").append(timestamp).append("_").append(JalrevexApplication.getInstance().getDeviceIdentifier()).
                 append("_").append(JalrevexApplication.getInstance().getVersionName()).
                 append("_").append(ocr ? "1" : "0").append(".jpg");
         return builder.toString();

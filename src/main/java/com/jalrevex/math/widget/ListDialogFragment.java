@@ -1,6 +1,5 @@
 package com.jalrevex.math.widget;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -33,7 +32,7 @@ public class ListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+        Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         Window window = dialog.getWindow();
         window.setContentView(R.layout.list_dialog_layout);
         TextView titleTextView = (TextView) window.findViewById(R.id.title);

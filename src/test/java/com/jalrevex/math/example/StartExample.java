@@ -26,11 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/**
- * Starts the app as its host would: opens the launcher activity against the running server
- * stand-in, follows it to the main screen, prints what each screen shows and saves screenshots.
- * Outside the normal test run; see README.
- */
+/** Starts the app against the running server stand-in (README: Start); outside the normal test run. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
@@ -40,13 +36,12 @@ public class StartExample {
         System.out.println("server: " + ApiClient.getInstance().getBaseUrl());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show("splash", splash);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("splash opens " + next.getComponent().getShortClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        // let the banners arrive from the server
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 100; i++) { // the banners arrive from the server
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
@@ -56,10 +51,10 @@ public class StartExample {
     private static void show(String name, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " screen (" + activity.getClass().getSimpleName() + ")");
-        print(root, "  ");
+        print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target", "start-" + name + ".png");
+        File file = new File("target/start-" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -67,19 +62,17 @@ public class StartExample {
         System.out.println("screenshot: " + file.getAbsolutePath());
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).length() > 0) {
-            System.out.println(indent + "text: " + ((TextView) view).getText());
+            System.out.println("  text: " + ((TextView) view).getText());
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            System.out.println(indent + "image " + view.getWidth() + "x" + view.getHeight());
+            System.out.println("  image " + view.getWidth() + "x" + view.getHeight());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }

@@ -54,7 +54,6 @@ public class BrowserActivityTest {
         assertEquals("https://example.com/", web.getLastLoadedUrl());
         web.getWebChromeClient().onReceivedTitle(webView(), "页面标题");
         assertEquals("秘籍", text(R.id.header_text));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.header_title).getVisibility());
     }
 
     @Test

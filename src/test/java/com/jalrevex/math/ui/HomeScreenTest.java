@@ -10,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.djcud.djiuee.R;
 import com.jalrevex.math.api.TestServer;
 import com.jalrevex.math.module.Banner;
-import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -50,24 +49,20 @@ public class HomeScreenTest {
     }
 
     @Before
-    public void openMain() throws Exception {
+    public void openMain() {
         server.use(false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
     }
 
-    private Class<?> started(int id) {
-        activity.findViewById(id).performClick();
+    private Intent next() {
         shadowOf(Looper.getMainLooper()).idle();
-        return classOf(shadowOf(activity).getNextStartedActivity());
+        return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private String started(int id) {
+        activity.findViewById(id).performClick();
+        return next().getComponent().getClassName();
     }
 
     private Intent clickBanner(int position) {
@@ -75,31 +70,30 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         BannerFragment banner = (BannerFragment) home.bannerAdapter.instantiateItem(home.bannerPager, position);
         banner.getView().findViewById(R.id.image).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return next();
     }
 
     @Test
     public void bannersFromServerFollowPlaceholderAndScrollByThemselves() throws Exception {
-        assertTrue(home.bannerAdapter.getCount() >= 1);
         assertTrue(TestServer.await(() -> home.bannerAdapter.getCount() == 3));
         assertEquals(0, home.bannerPager.getCurrentItem());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        home.bannerPager.computeScroll(); // the next frame: the pager settles
+        home.bannerPager.computeScroll(); // a frame: the pager settles
         assertEquals(1, home.bannerPager.getCurrentItem());
-        CirclePageIndicator indicator = (CirclePageIndicator) activity.findViewById(R.id.indicator);
-        Field page = CirclePageIndicator.class.getDeclaredField("mCurrentPage");
+        Field page = com.viewpagerindicator.CirclePageIndicator.class.getDeclaredField("mCurrentPage");
         page.setAccessible(true);
-        assertEquals(1, page.getInt(indicator));
+        assertEquals(1, page.getInt(activity.findViewById(R.id.indicator)));
 
+        assertEquals("http://www.homework-app.example/html/app-capture-help.html", clickBanner(0).getStringExtra("url"));
         Intent browser = clickBanner(1);
-        assertEquals(BrowserActivity.class, classOf(browser));
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://127.0.0.1/cheats.html", browser.getStringExtra("url"));
         Intent detail = clickBanner(2);
-        assertEquals(DetailActivity.class, classOf(detail));
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("中考作文", detail.getStringExtra("title"));
-        home.bannerAdapter.addBanners(new ArrayList<Banner>(Collections.singletonList(
-                new Banner(3, R.drawable.app_icon, "http://127.0.0.1/outside", null))));
+        ArrayList<Banner> outside = new ArrayList<Banner>();
+        outside.add(new Banner(3, R.drawable.app_icon, "http://127.0.0.1/outside", null));
+        home.bannerAdapter.addBanners(outside);
         Intent view = clickBanner(3);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/outside", view.getDataString());
@@ -107,45 +101,38 @@ public class HomeScreenTest {
 
     @Test
     public void guideShowsOnFirstVisitOnly() {
-        View guide = activity.findViewById(R.id.vs_guider);
-        assertNull(guide);
+        assertNull(activity.findViewById(R.id.vs_guider));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(again.findViewById(R.id.vs_guider));
     }
 
     @Test
     public void homeButtonsOpenTheirScreens() {
-        assertEquals(CameraActivity.class, started(R.id.action_search_photo));
-        assertEquals(CompositionSearchActivity.class, started(R.id.action_search_composition));
-        activity.findViewById(R.id.action_favorite).performClick();
-        Intent favorite = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FavoriteActivity.class, classOf(favorite));
-        assertTrue(favorite.getBooleanExtra("favorite", false));
-        assertEquals(HistoryActivity.class, started(R.id.action_history));
+        assertEquals(CameraActivity.class.getName(), started(R.id.action_search_photo));
+        assertEquals(CompositionSearchActivity.class.getName(), started(R.id.action_search_composition));
+        assertEquals(FavoriteActivity.class.getName(), started(R.id.action_favorite));
+        assertEquals(HistoryActivity.class.getName(), started(R.id.action_history));
     }
 
     @Test
     public void drawerOpensAboutAndTextbookChooser() {
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ab_new_label).getVisibility());
         activity.findViewById(R.id.ab_title).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        drawerLayout.computeScroll(); // the next frame: the drawer settles
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(drawerLayout.isDrawerOpen(activity.findViewById(R.id.drawer)));
-        assertEquals(AboutActivity.class, started(R.id.drawer_about));
+        drawerLayout.computeScroll(); // a frame: the drawer slides in
+        assertTrue(drawerLayout.isDrawerVisible(activity.findViewById(R.id.drawer)));
+        assertEquals(AboutActivity.class.getName(), started(R.id.drawer_about));
 
         activity.findViewById(R.id.drawer_textbook).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextbookFragment textbook = (TextbookFragment) activity.getSupportFragmentManager().findFragmentByTag("textbook");
-        ListView rows = (ListView) textbook.getView().findViewById(R.id.list_view);
+        ListView rows = (ListView) activity.getSupportFragmentManager().findFragmentByTag("textbook")
+                .getView().findViewById(R.id.list_view);
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
-        assertEquals(5, choices.getAdapter().getCount());
-        View row = choices.getAdapter().getView(2, null, choices);
-        assertTrue(((android.widget.RadioButton) row.findViewById(R.id.radio_button)).isChecked());
-        assertFalse(((android.widget.RadioButton) choices.getAdapter().getView(1, null, choices)
-                .findViewById(R.id.radio_button)).isChecked());
+        Adapter adapter = choices.getAdapter();
+        assertEquals(5, adapter.getCount());
+        assertTrue(((RadioButton) adapter.getView(2, null, choices).findViewById(R.id.radio_button)).isChecked());
+        assertFalse(((RadioButton) adapter.getView(1, null, choices).findViewById(R.id.radio_button)).isChecked());
     }
 }

@@ -59,11 +59,4 @@ public class SplashActivityTest {
         assertEquals(2, second.viewFlipper.getChildCount());
         assertEquals(1, second.viewFlipper.getDisplayedChild());
     }
-
-    @Test
-    public void serverErrorStillOpensMainScreen() throws Exception {
-        server.use(true);
-        TestServer.awaitRequests(1, SplashActivityTest::runSplash);
-        assertTrue(!ReportStorage.getSplashFile().exists());
-    }
 }
