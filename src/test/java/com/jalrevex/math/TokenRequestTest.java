@@ -7,25 +7,15 @@ import android.content.SharedPreferences;
 
 import com.jalrevex.math.api.TestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenRequestTest {
-	static TestServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception{
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer(){
-		server.stop();
-	}
+	@ClassRule
+	public static final TestServer server = new TestServer();
 
 	@Test
 	public void tokensFetchedAtStartAndAskedAgainOnlyWhenOld() throws Exception{

@@ -23,7 +23,7 @@ final class SplashResponseListener extends com.android.volley.z {
             // only download when the server offers a newer splash image
             if (currentVersion < version) {
                 SplashImageDownloadTask task = new SplashImageDownloadTask();
-                task.downloadSplashImage(new String[]{splash, String.valueOf(version)});
+                task.execute(new String[]{splash, String.valueOf(version)});
             }
         }
 

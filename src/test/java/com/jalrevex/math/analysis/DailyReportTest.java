@@ -21,8 +21,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportTest {
-	static TestServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception{
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer(){
-		server.stop();
-	}
+	@ClassRule
+	public static final TestServer server = new TestServer();
 
 	@Test
 	public void todaysReportSavedAndReadBackByNewManager() throws Exception{

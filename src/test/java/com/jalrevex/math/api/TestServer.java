@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.android.volley.RequestQueue;
 import com.zendeza.common.BaseApplication;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -16,32 +18,26 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts stubs/server/JalrevexServer.java as a subprocess on a free loopback port.
+ * Starts stubs/server/JalrevexServer.java as a subprocess on a free loopback port, as a class rule.
  */
-public final class TestServer {
+public final class TestServer extends ExternalResource {
 
-	public final int port;
-	public final File dataDir;
-	private final Process process;
+	public int port;
+	public File dataDir;
+	private Process process;
 
-	private TestServer(int port, File dataDir, Process process){
-		this.port = port;
-		this.dataDir = dataDir;
-		this.process = process;
-	}
-
-	public static TestServer start() throws Exception{
-		int port;
+	@Override
+	protected void before() throws Exception{
 		try(ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())){
 			port = socket.getLocalPort();
 		}
-		File data = Files.createTempDirectory("server-data").toFile();
-		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"stubs/server/JalrevexServer.java", String.valueOf(port), data.getPath())
-				.redirectErrorStream(true).redirectOutput(new File(data, "server.log")).start();
+		dataDir = Files.createTempDirectory("server-data").toFile();
+		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"stubs/server/JalrevexServer.java", String.valueOf(port), dataDir.getPath())
+				.redirectErrorStream(true).redirectOutput(new File(dataDir, "server.log")).start();
 		for(int i = 0; i < 300; i++){
 			try(Socket s = new Socket(InetAddress.getLoopbackAddress(), port)){
-				return new TestServer(port, data, process);
+				return;
 			}catch(Exception ex){
 				Thread.sleep(100);
 			}
@@ -59,7 +55,8 @@ public final class TestServer {
 		BaseApplication.getInstance().getAppPreferences().edit().putString("api_base_url", baseUrl() + (broken ? "none/" : "")).commit();
 	}
 
-	public void stop(){
+	@Override
+	protected void after(){
 		process.destroy();
 	}
 

@@ -25,6 +25,7 @@ import com.djcud.djiuee.R;
 import com.jalrevex.math.api.TestServer;
 import com.jalrevex.math.content.SearchHistoryProjection;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,9 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h470dp-mdpi")
 public class CameraActivityTest {
+
+    @ClassRule
+    public static final TestServer server = new TestServer();
 
     public static class GalleryProvider extends ContentProvider {
         static String path;
@@ -143,46 +147,41 @@ public class CameraActivityTest {
 
     @Test
     public void confirmUploadsCropStoresResultAndOpensResult() throws Exception {
-        TestServer server = TestServer.start();
-        try {
-            server.use(false);
-            final CameraActivity activity = shoot();
-            TestServer.awaitRequests(1, () -> activity.findViewById(R.id.btn_confirm).performClick());
-            Intent result = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-            assertEquals(3, result.getIntExtra("search_data_type", 0));
-            assertTrue(result.getBooleanExtra("ocr_result", false));
-            String photoId = result.getStringExtra("args-image-path");
-            assertTrue(activity.isFinishing());
+        server.use(false);
+        final CameraActivity activity = shoot();
+        TestServer.awaitRequests(1, () -> activity.findViewById(R.id.btn_confirm).performClick());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(3, result.getIntExtra("search_data_type", 0));
+        assertTrue(result.getBooleanExtra("ocr_result", false));
+        String photoId = result.getStringExtra("args-image-path");
+        assertTrue(activity.isFinishing());
 
-            // The server holds the cropped image, not the whole shot; the JPEG was also written locally
-            Bitmap cropped = activity.getBitmap();
-            assertTrue(cropped.getWidth() < 313 || cropped.getHeight() < 470);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(new File(server.dataDir, "photos/" + photoId + ".jpg").getPath(), options);
-            assertEquals(cropped.getWidth(), options.outWidth);
-            assertEquals(cropped.getHeight(), options.outHeight);
-            String[] written = activity.getCacheDir().list((dir, name) -> name.startsWith("a") && name.endsWith("_1.jpg"));
-            assertEquals(1, written.length);
+        // The server holds the cropped image, not the whole shot; the JPEG was also written locally
+        Bitmap cropped = activity.getBitmap();
+        assertTrue(cropped.getWidth() < 313 || cropped.getHeight() < 470);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(server.dataDir, "photos/" + photoId + ".jpg").getPath(), options);
+        assertEquals(cropped.getWidth(), options.outWidth);
+        assertEquals(cropped.getHeight(), options.outHeight);
+        String[] written = activity.getCacheDir().list((dir, name) -> name.startsWith("a") && name.endsWith("_1.jpg"));
+        assertEquals(1, written.length);
 
-            Cursor row = lastHistory(activity);
-            assertEquals(3, row.getInt(row.getColumnIndex("search_type")));
-            assertEquals(photoId, row.getString(row.getColumnIndex("img_url")));
-            assertEquals(1, row.getInt(row.getColumnIndex("is_search_ok")));
-            row.close();
+        Cursor row = lastHistory(activity);
+        assertEquals(3, row.getInt(row.getColumnIndex("search_type")));
+        assertEquals(photoId, row.getString(row.getColumnIndex("img_url")));
+        assertEquals(1, row.getInt(row.getColumnIndex("is_search_ok")));
+        row.close();
 
-            // A failed upload is stored as failed and still opens the result screen
-            server.use(true);
-            final CameraActivity failed = shoot();
-            TestServer.awaitRequests(1, () -> failed.findViewById(R.id.btn_confirm).performClick());
-            assertNull(shadowOf(failed).getNextStartedActivity().getStringExtra("args-image-path"));
-            row = lastHistory(failed);
-            assertEquals(0, row.getInt(row.getColumnIndex("is_search_ok")));
-            row.close();
-        } finally {
-            server.stop();
-        }
+        // A failed upload is stored as failed and still opens the result screen
+        server.use(true);
+        final CameraActivity failed = shoot();
+        TestServer.awaitRequests(1, () -> failed.findViewById(R.id.btn_confirm).performClick());
+        assertNull(shadowOf(failed).getNextStartedActivity().getStringExtra("args-image-path"));
+        row = lastHistory(failed);
+        assertEquals(0, row.getInt(row.getColumnIndex("is_search_ok")));
+        row.close();
     }
 
     @Test

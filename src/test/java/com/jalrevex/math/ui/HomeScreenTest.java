@@ -18,9 +18,8 @@ import com.djcud.djiuee.R;
 import com.jalrevex.math.api.TestServer;
 import com.jalrevex.math.module.Banner;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +33,10 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private static TestServer server;
+    @ClassRule
+    public static final TestServer server = new TestServer();
     private MainActivity activity;
     private HomeFragment home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openMain() {

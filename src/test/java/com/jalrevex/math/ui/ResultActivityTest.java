@@ -13,8 +13,7 @@ import com.jalrevex.math.api.TestServer;
 import com.jalrevex.math.module.Favorite;
 import com.jalrevex.math.widget.ContentView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
-    static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final TestServer server = new TestServer();
 
     private static ResultActivity search(boolean broken, String keyword, int type) throws Exception {
         server.use(broken);

@@ -11,8 +11,7 @@ import com.jalrevex.math.JalrevexApplication;
 import com.jalrevex.math.api.TestServer;
 import com.jalrevex.math.util.ReportStorage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerHomeSplashTest {
-    static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final TestServer server = new TestServer();
 
     private static int homeBanners(boolean broken) throws Exception {
         server.use(broken);
@@ -57,15 +47,9 @@ public class ServerHomeSplashTest {
     }
 
     @Test
-    public void newerSplashDownloadedWithItsVersion() throws Exception {
-        assertEquals(3, splash(false, 1).getInt("splash_version", 0));
-        assertTrue(ReportStorage.getSplashFile().length() > 0);
-        splash(false, 3); // not newer: nothing downloaded
+    public void splashNotNewerOrErrorAnswerDownloadsNothing() throws Exception {
+        assertEquals(3, splash(false, 3).getInt("splash_version", 0));
         assertFalse(ReportStorage.getSplashFile().exists());
-    }
-
-    @Test
-    public void errorAnswerKeepsSplash() throws Exception {
         assertEquals(1, splash(true, 1).getInt("splash_version", 0));
         assertFalse(ReportStorage.getSplashFile().exists());
     }

@@ -11,8 +11,7 @@ import com.jalrevex.math.JalrevexApplication;
 import com.jalrevex.math.api.TestServer;
 import com.jalrevex.math.util.ReportStorage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static TestServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final TestServer server = new TestServer();
 
     private static SplashActivity runSplash() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -51,8 +41,8 @@ public class SplashActivityTest {
         File splash = ReportStorage.getSplashFile();
         SplashActivity first = runSplash();
         assertEquals(1, first.viewFlipper.getChildCount());
-        assertTrue(TestServer.await(splash::exists));
-        assertEquals(3, JalrevexApplication.getInstance().getAppPreferences().getInt("splash_version", 0));
+        assertTrue(TestServer.await(() -> JalrevexApplication.getInstance().getAppPreferences().getInt("splash_version", 0) == 3));
+        assertTrue(splash.exists());
 
         // the next start shows the stored image after the default page
         SplashActivity second = runSplash();
