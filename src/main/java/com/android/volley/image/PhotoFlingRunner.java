@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.support.v4.view.ViewCompat;
 
-import com.zendeza.common.log.Logger;
+import com.zendeza.common.log.LogUtil;
 
 class PhotoFlingRunner implements Runnable {
     final CachePhotoView photoView;
@@ -49,7 +49,7 @@ class PhotoFlingRunner implements Runnable {
         lastFlingX = startX;
         lastFlingY = startY;
 
-        Logger.log("CachePhotoView", "fling. StartX:%d StartY:%d MaxX:%d MaxY:%d", startX, startY, maxX, maxY);
+        LogUtil.log("CachePhotoView", "fling. StartX:%d StartY:%d MaxX:%d MaxY:%d", startX, startY, maxX, maxY);
 
         // If we actually can move, fling the scroller
         if (startX != maxX || startY != maxY) {
@@ -66,7 +66,7 @@ class PhotoFlingRunner implements Runnable {
         if (scroller.computeScrollOffset()) {
             final int newX = scroller.getCurrX(), newY = scroller.getCurrY();
 
-            Logger.log("CachePhotoView",
+            LogUtil.log("CachePhotoView",
                     "fling run. CurrentX: %d  CurrentY: %d  NewX: %d  NewY: %d",
                     lastFlingX, lastFlingY, newX, newY);
 

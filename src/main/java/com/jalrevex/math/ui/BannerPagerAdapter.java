@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.app.main.R;
 import com.jalrevex.math.module.Banner;
-import com.zendeza.common.util.ListUtils;
+import com.zendeza.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * are appended after it.
  */
 class BannerPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
-    private final List<Banner> banners = ListUtils.newArrayList();
+    private final List<Banner> banners = CollectionUtils.newArrayList();
     private int currentPosition = -1;
     final HomeFragment homeFragment;
 

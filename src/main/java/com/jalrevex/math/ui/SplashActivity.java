@@ -9,6 +9,7 @@ import android.widget.ViewFlipper;
 
 import com.djcud.djiuee.R;
 import com.jalrevex.math.api.ApiClient;
+import com.jalrevex.math.util.AppHelper;
 import com.jalrevex.math.util.ReportStorage;
 import com.zendeza.common.BaseActivity;
 
@@ -39,6 +40,7 @@ public class SplashActivity extends BaseActivity {
             viewFlipper.removeView(splashImage);
         }
 
+        AppHelper.addShortcut(R.drawable.app_icon, SplashActivity.class);
         ApiClient.getInstance().getRequestQueue().add(ApiClient.getInstance().createSplashRequest(new SplashResponseListener()));
         viewFlipper.postDelayed(flipRunnable, 1000L);
     }

@@ -16,13 +16,6 @@ public final class DisplayUtil {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	/**
-	 * Same as dpToPx.
-	 */
-	public static int dip2px(Context context, float dp) {
-		return dpToPx(context, dp);
-	}
-
 	public static DisplayMetrics getDisplayMetrics(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -124,7 +124,7 @@ public class MathKeypad extends RelativeLayout {
      * LinearLayout children, which means setupKeypad must have run first.
      */
     private void populateTopicViews(boolean usePhrases) {
-        int padding = DisplayUtil.dip2px(this.context, 2.0f);
+        int padding = DisplayUtil.dpToPx(this.context, 2.0f);
         for (int row = 0; row < 2; row++) {
             int col;
             LinearLayout rowContainer = (LinearLayout) this.articalContainer.getChildAt(row);

@@ -1,6 +1,6 @@
 package com.jalrevex.math.widget;
 
-import com.zendeza.common.log.Logger;
+import com.zendeza.common.log.LogUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ public class TimeoutTask implements Runnable {
         JYWebView view = (JYWebView) this.viewRef.get();
         // The view was collected before the delay elapsed; nothing left to report.
         if (view == null) {
-            Logger.debug("JYWebView", "TimeoutRunnable has been recycled.");
+            LogUtil.debug("JYWebView", "TimeoutRunnable has been recycled.");
         } else {
             if (view.pageListener != null) {
                 view.pageListener.onTimeout(view);

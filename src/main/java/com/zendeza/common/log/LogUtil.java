@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Logcat helpers; log formats its message with String.format.
  */
-public class LogUtil {
+public final class LogUtil {
 
-	protected LogUtil() {
+	private LogUtil() {
 	}
 
 	public static void debug(String tag, String msg) {

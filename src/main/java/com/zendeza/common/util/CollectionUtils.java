@@ -5,9 +5,9 @@ import android.util.SparseIntArray;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class CollectionUtils {
+public final class CollectionUtils {
 
-	protected CollectionUtils() {
+	private CollectionUtils() {
 	}
 
 	public static boolean isEmpty(Collection<?> collection) {
