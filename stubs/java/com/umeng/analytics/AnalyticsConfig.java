@@ -7,8 +7,4 @@ public class AnalyticsConfig {
     public static void setAppkey(String key) {
         appkey = key;
     }
-
-    public static String getAppkey() {
-        return appkey;
-    }
 }

@@ -23,7 +23,7 @@ public class MobclickAgent {
         record(eventId, String.valueOf(params));
     }
 
-    public static synchronized int getEventCount(String eventId) {
+    private static synchronized int getEventCount(String eventId) {
         Integer count = counts.get(eventId);
         return count == null ? 0 : count;
     }

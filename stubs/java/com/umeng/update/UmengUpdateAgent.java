@@ -7,8 +7,4 @@ public class UmengUpdateAgent {
     public static void setUpdateAutoPopup(boolean autoPopup) {
         updateAutoPopup = autoPopup;
     }
-
-    public static boolean isUpdateAutoPopup() {
-        return updateAutoPopup;
-    }
 }

@@ -14,9 +14,8 @@ public class f {
         buffer = ByteBuffer.wrap(bytes);
     }
 
-    public int a(String charset) {
+    public void a(String charset) {
         this.charset = charset;
-        return 0;
     }
 
     public long a(long value, int tag, boolean required) {

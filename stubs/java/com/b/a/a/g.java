@@ -9,9 +9,8 @@ public class g {
     private ByteBuffer buffer = ByteBuffer.allocate(64);
     private String charset = "GBK";
 
-    public int a(String charset) {
+    public void a(String charset) {
         this.charset = charset;
-        return 0;
     }
 
     public byte[] b() {

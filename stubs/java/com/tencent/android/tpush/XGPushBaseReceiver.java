@@ -12,7 +12,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     public static final String EXTRA_FEEDBACK_TYPE = "TPUSH.FEEDBACK";
     public static final String EXTRA_ERROR_CODE = "TPUSH.ERRORCODE";
-    public static final String EXTRA_TOKEN = "token";
     public static final String EXTRA_TAG = "tagName";
     public static final String EXTRA_MSG_ID = "msgId";
     public static final String EXTRA_TITLE = "title";
@@ -40,7 +39,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         int errorCode = intent.getIntExtra(EXTRA_ERROR_CODE, 0);
         switch (intent.getIntExtra(EXTRA_FEEDBACK_TYPE, 0)) {
             case FEEDBACK_REGISTER:
-                onRegisterResult(context, errorCode, new XGPushRegisterResult(intent));
+                onRegisterResult(context, errorCode, new XGPushRegisterResult());
                 break;
             case FEEDBACK_UNREGISTER:
                 onUnregisterResult(context, errorCode);

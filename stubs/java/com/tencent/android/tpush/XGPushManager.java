@@ -7,18 +7,14 @@ import android.content.Intent;
 
 import com.tencent.android.tpush.service.PushServiceManager;
 
-import java.util.UUID;
-
 public class XGPushManager {
 
     public static void registerPush(Context context) {
         PushServiceManager.getInstance().start(context);
-        String token = UUID.nameUUIDFromBytes(context.getPackageName().getBytes()).toString();
         Intent intent = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
                 .setPackage(context.getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_REGISTER)
-                .putExtra(XGPushBaseReceiver.EXTRA_ERROR_CODE, 0)
-                .putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token);
+                .putExtra(XGPushBaseReceiver.EXTRA_ERROR_CODE, 0);
         context.sendBroadcast(intent);
     }
 }

@@ -1,16 +1,6 @@
-// Stand-in for XG push's XGPushRegisterResult: the token a registration was given.
+// Stand-in for XG push's XGPushRegisterResult: what onRegisterResult is given; the app reads
+// nothing from it.
 package com.tencent.android.tpush;
 
-import android.content.Intent;
-
 public class XGPushRegisterResult {
-    private final String token;
-
-    XGPushRegisterResult(Intent intent) {
-        token = intent.getStringExtra(XGPushBaseReceiver.EXTRA_TOKEN);
-    }
-
-    public String getToken() {
-        return token;
-    }
 }

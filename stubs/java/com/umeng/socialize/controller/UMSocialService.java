@@ -19,10 +19,6 @@ public class UMSocialService {
         entity = new SocializeEntity(descriptor);
     }
 
-    public SocializeEntity getEntity() {
-        return entity;
-    }
-
     public void setShareContent(String content) {
         entity.setShareContent(content);
     }

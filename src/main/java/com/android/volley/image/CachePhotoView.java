@@ -36,7 +36,6 @@ public class CachePhotoView extends CacheImageView implements GestureListener {
 	OnLongClickListener longClickListener;
 	OnPhotoTapListener photoTapListener;
 	OnOutsideTapListener outsideTapListener;
-	private OnMatrixChangedListener matrixChangedListener;
 
 	public CachePhotoView(Context context) {
 		this(context, null);
@@ -60,10 +59,6 @@ public class CachePhotoView extends CacheImageView implements GestureListener {
 
 	public void setOnOutsideTapListener(OnOutsideTapListener listener) {
 		outsideTapListener = listener;
-	}
-
-	public void setOnMatrixChangedListener(OnMatrixChangedListener listener) {
-		matrixChangedListener = listener;
 	}
 
 	@Override
@@ -134,12 +129,6 @@ public class CachePhotoView extends CacheImageView implements GestureListener {
 	void applyMatrix() {
 		if (applyBounds()) {
 			setImageMatrix(getDrawMatrix());
-			if (null != matrixChangedListener) {
-				RectF rect = getDisplayRect(getDrawMatrix());
-				if (null != rect) {
-					matrixChangedListener.onMatrixChanged(rect);
-				}
-			}
 		}
 	}
 

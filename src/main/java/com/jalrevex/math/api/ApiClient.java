@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class ApiClient {
 
-	public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8765/";
+	private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8765/";
 
 	private static ApiClient instance;
 

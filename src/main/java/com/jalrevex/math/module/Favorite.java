@@ -59,16 +59,4 @@ public class Favorite implements Parcelable
         parcel.writeString(this.subjectName);
         parcel.writeStringList(this.options == null ? null : new ArrayList<String>(this.options));
     }
-
-    @Override
-    public boolean equals(final Object o)
-    {
-        return this == o || (o instanceof Favorite && (this.questionId == null ? ((Favorite)o).questionId == null : this.questionId.equals(((Favorite)o).questionId)));
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return 31 + (this.questionId == null ? 0 : this.questionId.hashCode());
-    }
 }

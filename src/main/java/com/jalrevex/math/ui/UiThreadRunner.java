@@ -1,7 +1,6 @@
 package com.jalrevex.math.ui;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.zendeza.common.content.DelayedExecutor;
 
 /**
  * 把任务交给主线程执行
@@ -12,7 +11,7 @@ public final class UiThreadRunner {
     }
 
     public static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+        DelayedExecutor.postDelayed(task, 0);
     }
 
 }

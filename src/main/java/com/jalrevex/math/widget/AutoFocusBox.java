@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.jalrevex.math.util.DisplayUtil;
+
 /**
  * The square drawn over the camera preview while it focuses: it shrinks from startBoxWidth to
  * focusedBoxWidth (FocusAnimator), then takes the colour of the focus result.
@@ -21,18 +23,13 @@ public class AutoFocusBox extends View {
     private boolean focused = true;
     private final FocusAnimator animator = new FocusAnimator(this);
 
-    public AutoFocusBox(Context context) {
-        this(context, null);
-    }
-
     public AutoFocusBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = context.getResources().getDisplayMetrics().density;
-        startBoxWidth = (int) (120 * density);
-        focusedBoxWidth = (int) (80 * density);
-        shrinkStep = Math.max(1, (int) (4 * density));
+        startBoxWidth = DisplayUtil.dpToPx(context, 120);
+        focusedBoxWidth = DisplayUtil.dpToPx(context, 80);
+        shrinkStep = DisplayUtil.dpToPx(context, 4);
         boxPaint.setStyle(Paint.Style.STROKE);
-        boxPaint.setStrokeWidth(2 * density);
+        boxPaint.setStrokeWidth(DisplayUtil.dpToPx(context, 2));
     }
 
     public void startFocus() {

@@ -23,11 +23,6 @@ public class AutoScrollViewPager extends ViewPager {
 	private final PagerHandler handler = new PagerHandler(this);
 	private boolean autoScroll;
 
-	public AutoScrollViewPager(Context context) {
-		super(context);
-		initScroller();
-	}
-
 	public AutoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initScroller();

@@ -21,10 +21,6 @@ public class HaloImageView extends ImageView {
     private final Paint haloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final HaloPulseTask pulseTask = new HaloPulseTask(this);
 
-    public HaloImageView(Context context) {
-        this(context, null);
-    }
-
     public HaloImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         haloPaint.setColor(0x66FFFFFF);

@@ -50,10 +50,6 @@ public class ImageCropMaskView extends ImageMaskView {
     private final CropGestureHandler gestureHandler = new CropGestureHandler(this);
     private final CropRectAnimator rectAnimator = new CropRectAnimator(this);
 
-    public ImageCropMaskView(Context context) {
-        this(context, null);
-    }
-
     public ImageCropMaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
         framePaint.setColor(0xFFFFFFFF);

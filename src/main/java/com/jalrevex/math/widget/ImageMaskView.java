@@ -19,10 +19,6 @@ public class ImageMaskView extends View {
     private int circleX;
     private int circleY;
 
-    public ImageMaskView(Context context) {
-        this(context, null);
-    }
-
     public ImageMaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maskPaint.setColor(0x99000000);

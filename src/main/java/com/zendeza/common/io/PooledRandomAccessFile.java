@@ -82,17 +82,6 @@ public class PooledRandomAccessFile extends RandomAccessFile {
 	}
 
 	@Override
-	public int skipBytes(int n) throws IOException {
-		if (n <= 0) {
-			return 0;
-		}
-		long pos = getFilePointer();
-		long target = Math.min(pos + n, length());
-		seek(target);
-		return (int) (target - pos);
-	}
-
-	@Override
 	public long getFilePointer() throws IOException {
 		return bufferStart + bufferPos;
 	}

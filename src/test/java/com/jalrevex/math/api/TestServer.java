@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestServer extends ExternalResource {
 
-	public int port;
+	private int port;
 	public File dataDir;
 	private Process process;
 
@@ -46,7 +46,7 @@ public final class TestServer extends ExternalResource {
 		throw new IllegalStateException("server did not start");
 	}
 
-	public String baseUrl(){
+	private String baseUrl(){
 		return "http://127.0.0.1:" + port + "/";
 	}
 

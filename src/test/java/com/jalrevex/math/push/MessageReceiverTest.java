@@ -15,7 +15,7 @@ import com.jalrevex.math.ui.BrowserActivity;
 import com.jalrevex.math.ui.listener.NotificationListener;
 import com.jalrevex.math.ui.listener.RegisterListener;
 import com.tencent.android.tpush.service.PushServiceManager;
-import com.tencent.android.tpush.service.channel.protocol.TpnsPushMsg;
+import com.tencent.android.tpush.service.channel.protocol.MessageStruct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class MessageReceiverTest {
     private final List<String> heard = new ArrayList<String>();
 
     private void push(long msgId, String customContent) {
-        TpnsPushMsg msg = new TpnsPushMsg();
+        MessageStruct msg = new MessageStruct();
         msg.msgId = msgId;
         msg.title = "新消息";
         msg.content = "今日练习已更新";

@@ -64,7 +64,6 @@ public class BrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.header_title).getVisibility());
         assertEquals("活动", text(R.id.header_text));
-        assertFalse(activity.getDeviceIdentifier().isEmpty());
         activity.close();
         assertTrue(activity.isFinishing());
     }

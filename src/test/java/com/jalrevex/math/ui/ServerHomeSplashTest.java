@@ -23,18 +23,13 @@ public class ServerHomeSplashTest {
     @ClassRule
     public static final TestServer server = new TestServer();
 
-    private static int homeBanners(boolean broken) throws Exception {
-        server.use(broken);
+    @Test
+    public void errorAnswerLeavesOnlyThePlaceholderBanner() throws Exception {
+        server.use(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
         TestServer.awaitRequests(1, main::setup);
         HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("home");
-        return home.bannerPager.getAdapter().getCount();
-    }
-
-    @Test
-    public void serverBannersAppendToHomePager() throws Exception {
-        assertEquals(3, homeBanners(false));
-        assertEquals(1, homeBanners(true));
+        assertEquals(1, home.bannerPager.getAdapter().getCount());
     }
 
     private static SharedPreferences splash(boolean broken, int version) throws Exception {

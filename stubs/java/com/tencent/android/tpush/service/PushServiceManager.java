@@ -12,7 +12,7 @@ import android.content.Intent;
 import com.b.a.a.h;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.logging.TLog;
-import com.tencent.android.tpush.service.channel.protocol.TpnsPushMsg;
+import com.tencent.android.tpush.service.channel.protocol.MessageStruct;
 
 public class PushServiceManager {
     private static final String CHANNEL_ID = "xg_push";
@@ -29,9 +29,9 @@ public class PushServiceManager {
     }
 
     public void onPushMessage(h body, String source) {
-        TpnsPushMsg msg = (TpnsPushMsg) body;
+        MessageStruct msg = (MessageStruct) body;
         TLog.v("XGService", "push message " + msg.msgId + " from " + source);
-        if (msg.type == TpnsPushMsg.TYPE_MESSAGE) {
+        if (msg.type == MessageStruct.TYPE_MESSAGE) {
             context.sendBroadcast(messageIntent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE, msg));
             return;
         }
@@ -58,7 +58,7 @@ public class PushServiceManager {
                 .putExtra(XGPushBaseReceiver.EXTRA_ACTION_TYPE, msg.actionType));
     }
 
-    private Intent messageIntent(String action, TpnsPushMsg msg) {
+    private Intent messageIntent(String action, MessageStruct msg) {
         return new Intent(action)
                 .setPackage(context.getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_MSG_ID, msg.msgId)

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.jalrevex.math.util.DisplayUtil;
+
 /**
  * 从左边缘向右拖动内容，拖过一半宽度后松手即移出页面
  */
@@ -21,7 +23,7 @@ public class SwipeBackLayout extends FrameLayout implements Runnable {
 
     public SwipeBackLayout(Context context) {
         super(context);
-        edgeSize = (int) (24 * getResources().getDisplayMetrics().density);
+        edgeSize = DisplayUtil.dpToPx(context, 24);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.jalrevex.math.push.NotificationStore;
 import com.tencent.android.tpush.service.channel.io.PacketWriter;
-import com.tencent.android.tpush.service.channel.protocol.TpnsPushMsg;
+import com.tencent.android.tpush.service.channel.protocol.MessageStruct;
 import com.tencent.android.tpush.service.channel.request.PushRequest;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class PushChannelTest {
 
     @Test
     public void writtenPacketArrivesAsShownNotification() {
-        TpnsPushMsg msg = new TpnsPushMsg();
+        MessageStruct msg = new MessageStruct();
         msg.msgId = 300000;
         msg.title = "作业提醒";
         msg.content = "今天的数学作业还没有完成";

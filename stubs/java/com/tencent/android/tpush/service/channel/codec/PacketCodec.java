@@ -4,13 +4,13 @@ package com.tencent.android.tpush.service.channel.codec;
 
 import com.b.a.a.f;
 import com.b.a.a.h;
-import com.tencent.android.tpush.service.channel.protocol.TpnsPushMsg;
+import com.tencent.android.tpush.service.channel.protocol.MessageStruct;
 
 public class PacketCodec {
     private static final short COMMAND_PUSH_MSG = 5;
 
     public static short getCommand(Class<?> type) {
-        if (type == TpnsPushMsg.class) {
+        if (type == MessageStruct.class) {
             return COMMAND_PUSH_MSG;
         }
         throw new IllegalArgumentException("no command for " + type.getName());
@@ -20,7 +20,7 @@ public class PacketCodec {
         h result;
         switch (command & 0x7F) {
             case COMMAND_PUSH_MSG:
-                result = new TpnsPushMsg();
+                result = new MessageStruct();
                 break;
             default:
                 throw new IllegalArgumentException("unknown command " + command);

@@ -1,12 +1,12 @@
-// Stand-in for XG push's TpnsPushMsg: the JCE struct of one pushed message (a notification or
-// a text message).
+// Stand-in for the XG push SDK: the JCE struct of one pushed message (a notification or a text
+// message).
 package com.tencent.android.tpush.service.channel.protocol;
 
 import com.b.a.a.f;
 import com.b.a.a.g;
 import com.b.a.a.h;
 
-public final class TpnsPushMsg extends h {
+public final class MessageStruct extends h {
     public static final int TYPE_NOTIFICATION = 1;
     public static final int TYPE_MESSAGE = 2;
 
