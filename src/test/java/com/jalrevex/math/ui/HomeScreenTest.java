@@ -77,16 +77,16 @@ public class HomeScreenTest {
         assertEquals("http://www.homework-app.example/html/app-capture-help.html", clickBanner(0).getStringExtra("url"));
         Intent browser = clickBanner(1);
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/cheats.html", browser.getStringExtra("url"));
+        assertEquals("http://www.homework-app.example/html/cheats.html", browser.getStringExtra("url"));
         Intent detail = clickBanner(2);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("中考作文", detail.getStringExtra("title"));
         ArrayList<Banner> outside = new ArrayList<Banner>();
-        outside.add(new Banner(3, R.drawable.app_icon, "http://127.0.0.1/outside", null));
+        outside.add(new Banner(3, R.drawable.app_icon, "http://www.homework-app.example/outside", null));
         home.bannerAdapter.addBanners(outside);
         Intent view = clickBanner(3);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://127.0.0.1/outside", view.getDataString());
+        assertEquals("http://www.homework-app.example/outside", view.getDataString());
     }
 
     @Test
