@@ -4,21 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.z;
 import com.djcud.djiuee.R;
+import com.jalrevex.math.api.ApiClient;
 import com.jalrevex.math.api.TestServer;
 import com.jalrevex.math.module.Favorite;
 import com.jalrevex.math.widget.ContentView;
 
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
@@ -63,6 +74,36 @@ public class ResultActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(true, detail.getBooleanExtra("args-topic", false));
         assertEquals("我的妈妈", detail.getStringExtra("title"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoTextReadAndSearched() throws Exception {
+        server.use(false);
+        Bitmap photo = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(40);
+        canvas.drawText("已知直角三角形的两条直角边", 20, 90, paint);
+        canvas.drawText("分别为3和4，求斜边的长。", 20, 150, paint);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        final String[] photoId = new String[1];
+        TestServer.awaitRequests(1, () -> ApiClient.getInstance().getRequestQueue().add(ApiClient.getInstance()
+                .uploadPhoto(jpeg.toByteArray(), new z() {
+                    @Override
+                    public void onResponse(Object answer) {
+                        photoId[0] = ((JSONObject) answer).optString("photoId");
+                    }
+                }).setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f))));
+        Intent intent = new Intent().putExtra("search_data_type", 3).putExtra("ocr_result", true)
+                .putExtra("args-image-path", photoId[0]);
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent);
+        TestServer.awaitRequests(1, controller::setup);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) controller.get().findViewById(R.id.result_list);
+        assertEquals("已知直角三角形的两条直角边分别为3和4，求斜边的长。", list.getAdapter().getItem(0));
     }
 
     @Test
