@@ -46,14 +46,16 @@ public class Info
         return this.detail;
     }
 
+    public String getRemark()
+    {
+        return this.remark;
+    }
+
     public void setRemark(final String remark)
     {
         this.remark = remark;
     }
 
-    /**
-     * Stored value is not returned by any getter here.
-     */
     public void setDetail(final String detail)
     {
         this.detail = detail;

@@ -51,7 +51,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
 	public void setShareContent(Info info) {
 		if (info != null) {
 			// A null info leaves the previous share content in place.
-			shareService = ShareContentBuilder.build(activity, info.getDetail(), info.getTitle(), info.getSubtitle(), info.getSummary(), null);
+			shareService = ShareContentBuilder.build(activity, info.getDetail(), info.getTitle(), info.getSubtitle(), info.getRemark(), info.getSummary());
 		}
 	}
 

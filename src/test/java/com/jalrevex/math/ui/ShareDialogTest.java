@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,9 @@ public class ShareDialogTest {
         platforms.performItemClick(null, 2, 2);
 
         assertEquals("分享成功", toastText());
+        String post = ShadowLog.getLogsForTag("UMSocialService").get(0).msg;
+        assertEquals("post to WEIXIN: 活动\n" + activity.getString(R.string.share_app_default_content)
+                + "\nhttp://127.0.0.1:8765/act " + activity.getString(R.string.share_app_default_img_url), post);
     }
 
     @Test
