@@ -136,22 +136,22 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		try {
 			Favorite favorite;
 
-			// Pages are cut by _id < offsetId while rows are ordered by favorite_time, then _id for
-			// equal times; the two orders agree while no later insert carries an earlier time.
+			// Pages are cut by _id < offsetId while rows are ordered by favorite_time; the two
+			// orders agree only while later inserts carry later times.
 			if (TextUtils.isEmpty(subject)) { //查询全部
 				
 				if (offsetId == null) {
-					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite ORDER BY favorite_time DESC, _id DESC LIMIT 0,?", new String[] {String.valueOf(limit)});
+					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite ORDER BY favorite_time DESC LIMIT 0,?", new String[] {String.valueOf(limit)});
 				} else {
-					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite WHERE  _id < ? ORDER BY favorite_time DESC, _id DESC LIMIT 0,?", new String[] {String.valueOf(offsetId), String.valueOf(limit)});
+					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite WHERE  _id < ? ORDER BY favorite_time DESC LIMIT 0,?", new String[] {String.valueOf(offsetId), String.valueOf(limit)});
 				}
 				
 			} else { //按学科筛选
 				
 				if (offsetId == null) {
-					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite WHERE question_subject_name= ? ORDER BY favorite_time DESC, _id DESC LIMIT 0,?", new String[] {subject, String.valueOf(limit)});	
+					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite WHERE question_subject_name= ? ORDER BY favorite_time DESC LIMIT 0,?", new String[] {subject, String.valueOf(limit)});	
 				} else {
-					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite WHERE question_subject_name= ? AND _id < ? ORDER BY favorite_time DESC, _id DESC LIMIT 0,?", new String[] {subject, String.valueOf(offsetId), String.valueOf(limit)});
+					cursor = database.rawQuery("SELECT _id,question_id,question_content,question_cate,question_subject,question_options,question_subject_name,favorite_time FROM favorite WHERE question_subject_name= ? AND _id < ? ORDER BY favorite_time DESC LIMIT 0,?", new String[] {subject, String.valueOf(offsetId), String.valueOf(limit)});
 				}
 				
 			}

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -85,26 +86,30 @@ public class JYContentProvider extends SQLiteContentProvider {
 	}
 
 	/**
-	 * For id URIs, the trailing path id is added to the where clause, as the queries do.
+	 * For id URIs, the trailing path id is added to the where clause as a bound argument.
 	 */
-	private static String whereWithId(Uri uri, String with) {
+	private static boolean isIdUri(Uri uri) {
 		int match = uriMatcher.match(uri);
-		if (match != USER_ID && match != SEARCH_HISTORY_ID) {
-			return with;
-		}
-		String idWhere = "_id=" + uri.getLastPathSegment();
-		return TextUtils.isEmpty(with) ? idWhere : idWhere + " AND (" + with + ")";
+		return match == USER_ID || match == SEARCH_HISTORY_ID;
+	}
+
+	private static String whereWithId(Uri uri, String with) {
+		return isIdUri(uri) ? DatabaseUtils.concatenateWhere(with, "_id=?") : with;
+	}
+
+	private static String[] argsWithId(Uri uri, String[] args) {
+		return isIdUri(uri) ? DatabaseUtils.appendSelectionArgs(args, new String[] {uri.getLastPathSegment()}) : args;
 	}
 
 	private int updateUser(Uri uri, ContentValues values, String with,
 			String[] args) {
-		return database.update("user", values, whereWithId(uri, with), args);
+		return database.update("user", values, whereWithId(uri, with), argsWithId(uri, args));
 	}
 
 	private int deleteUser(Uri uri, String with, String[] args) {
 
 		return database.delete("user",
-				whereWithId(uri, with), args);
+				whereWithId(uri, with), argsWithId(uri, args));
 	}
 
 	private long insertSearchHistory(ContentValues values) {
@@ -143,12 +148,12 @@ public class JYContentProvider extends SQLiteContentProvider {
 	private int updateSearchHistory(Uri uri, ContentValues values,
 			String with, String[] args) {
 		return database.update("search_history",
-				values, whereWithId(uri, with), args);
+				values, whereWithId(uri, with), argsWithId(uri, args));
 	}
 
 	private int deleteSearchHistory(Uri uri, String with, String[] args) {
 		return database.delete("search_history",
-				whereWithId(uri, with), args);
+				whereWithId(uri, with), argsWithId(uri, args));
 	}
 
 	@Override

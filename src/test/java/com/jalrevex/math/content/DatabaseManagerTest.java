@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 
 import com.jalrevex.math.module.Favorite;
 
@@ -37,6 +38,7 @@ public class DatabaseManagerTest {
         favorite.subjectName = subjectName;
         favorite.options = Arrays.asList(options);
         assertTrue(manager.addFavorite(favorite));
+        SystemClock.sleep(1);
     }
 
     private static String ids(List<Favorite> favorites) {

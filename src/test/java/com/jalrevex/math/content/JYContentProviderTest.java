@@ -53,7 +53,7 @@ public class JYContentProviderTest {
 
         // An id uri changes only its own row.
         values.put(column, "三");
-        assertEquals(1, resolver.update(second, values, null, null));
+        assertEquals(1, resolver.update(second, values, column + "=?", new String[] {"二"}));
         assertEquals("一", read(first, column));
         assertEquals("三", read(second, column));
         values.put(column, "四");
