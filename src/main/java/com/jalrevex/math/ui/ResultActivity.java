@@ -66,13 +66,13 @@ public class ResultActivity extends SwipableActivity implements com.android.voll
         subjectId = intent.getIntExtra("subjectID", 0);
         photoId = intent.getStringExtra("args-image-path");
         if (type == 3) {
-            CachePhotoView photoView = (CachePhotoView) findView(R.id.result_photo);
-            photoView.setVisibility(View.VISIBLE);
             if (photoId == null) {
                 // The upload failed, so there is nothing to search.
                 showMessage(R.string.result_error);
                 return;
             }
+            CachePhotoView photoView = (CachePhotoView) findView(R.id.result_photo);
+            photoView.setVisibility(View.VISIBLE);
             photoView.setImageUrl(ApiClient.getInstance().getBaseUrl() + "photos/" + photoId + ".jpg");
         }
         load();

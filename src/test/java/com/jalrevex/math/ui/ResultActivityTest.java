@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +119,7 @@ public class ResultActivityTest {
         activity = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("search_data_type", 3)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ContentView.CHILD_ERROR, shown(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.result_photo).getVisibility());
         assertEquals(0, TestServer.pending());
     }
 }
