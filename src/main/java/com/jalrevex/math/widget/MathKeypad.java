@@ -251,6 +251,7 @@ public class MathKeypad extends RelativeLayout {
                 ImageResButton btn = new ImageResButton(this.context);
                 if (symbolRows[row][col].contains("IMG")) {
                     btn.setImageResId(getSymbolDrawable(symbolRows[row][col]));
+                    btn.setText(toDisplaySymbol(symbolRows[row][col]));
                 } else {
                     btn.setImageResId(R.drawable.num_background);
                     btn.setText(symbolRows[row][col]);

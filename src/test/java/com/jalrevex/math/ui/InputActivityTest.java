@@ -10,8 +10,11 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.djcud.djiuee.R;
 import com.jalrevex.math.api.TestServer;
@@ -39,6 +42,12 @@ public class InputActivityTest {
     @Test
     public void keypadKeysLandAtCursor() {
         InputActivity activity = open(InputActivity.class);
+        // All nine rows fit the screen, and an image key shows the word it sends.
+        View lastRow = ((ViewGroup) activity.findViewById(R.id.button_container)).getChildAt(8);
+        int[] at = new int[2];
+        lastRow.getLocationInWindow(at);
+        assertTrue(at[1] + lastRow.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.keypad).findViewWithTag("IMG-onehalf")).getText().toString());
         EditText field = activity.inputField;
         press(activity, "+");
         press(activity, "IMG-onehalf");
