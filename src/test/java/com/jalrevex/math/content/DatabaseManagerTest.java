@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.SystemClock;
 
 import com.jalrevex.math.module.Favorite;
 
@@ -31,14 +30,14 @@ public class DatabaseManagerTest {
         manager = DatabaseManager.getInstance();
     }
 
-    private void add(String questionId, String subjectName, String... options) {
+    private void add(String questionId, String subjectName, String... options) throws Exception {
         Favorite favorite = new Favorite();
         favorite.questionId = questionId;
         favorite.questionContent = "题";
         favorite.subjectName = subjectName;
         favorite.options = Arrays.asList(options);
         assertTrue(manager.addFavorite(favorite));
-        SystemClock.sleep(1);
+        Thread.sleep(2);
     }
 
     private static String ids(List<Favorite> favorites) {
@@ -50,7 +49,7 @@ public class DatabaseManagerTest {
     }
 
     @Test
-    public void favorites() {
+    public void favorites() throws Exception {
         add("q1", "数学", "A. 1", "B. 2");
         add("q2", "语文");
         add("q3", "数学");
