@@ -45,7 +45,7 @@ public class DailyReportManager {
 	 */
 	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 	
-	static DailyReportManager instance;
+	static volatile DailyReportManager instance;
 	
 	
 	private File reportFile;
@@ -59,12 +59,14 @@ public class DailyReportManager {
 		if(null == instance){
 			synchronized (DailyReportManager.class){
 				if(null == instance){
+					DailyReportManager manager = null;
 					try{
-						instance = new DailyReportManager();
-						instance.initReport();
+						manager = new DailyReportManager();
+						manager.initReport();
 					}catch(Exception ex){
 						// Ignore.
 					}
+					instance = manager;
 				}
 			}
 		}

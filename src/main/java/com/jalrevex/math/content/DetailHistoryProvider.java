@@ -101,7 +101,7 @@ public class DetailHistoryProvider extends ContentProvider implements
 					+ " = "
 					+ url.getPathSegments().get(1);
 			if (where != null) {
-				entryWhere = entryWhere + " AND " + where;
+				entryWhere = entryWhere + " AND (" + where + ")";
 			}
 			count = db.delete("detail_history", entryWhere,
 					whereArgs);
@@ -334,7 +334,7 @@ public class DetailHistoryProvider extends ContentProvider implements
 					+ " = "
 					+ url.getPathSegments().get(1);
 			if (where != null) {
-				entryWhere = entryWhere + " AND " + where;
+				entryWhere = entryWhere + " AND (" + where + ")";
 			}
 			count = db.update("detail_history", values,
 					entryWhere, whereArgs);

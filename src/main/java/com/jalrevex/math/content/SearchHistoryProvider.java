@@ -318,7 +318,7 @@ public class SearchHistoryProvider extends ContentProvider implements ContentPro
                 finalWhere = SearchHistoryUris._ID + " = " + uri.getPathSegments().get(1);
 
                 if (where != null) {
-                    finalWhere = finalWhere + " AND " + where;
+                    finalWhere = finalWhere + " AND (" + where + ")";
                 }
 
                 count = db.delete(SearchHistoryColumns.TABLE_NAME, finalWhere, whereArgs);
@@ -356,7 +356,7 @@ public class SearchHistoryProvider extends ContentProvider implements ContentPro
                 finalWhere = SearchHistoryUris._ID + " = " + uri.getPathSegments().get(1);
 
                 if (where != null) {
-                    finalWhere = finalWhere + " AND " + where;
+                    finalWhere = finalWhere + " AND (" + where + ")";
                 }
 
                 count = db.update(SearchHistoryColumns.TABLE_NAME, values, finalWhere, whereArgs);

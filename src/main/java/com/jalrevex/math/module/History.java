@@ -99,6 +99,12 @@ public class History implements Parcelable, Serializable
     }
 
     @Override
+    public int hashCode()
+    {
+        return (int) (this.timeline ^ (this.timeline >>> 32));
+    }
+
+    @Override
     public void writeToParcel(final Parcel parcel, final int n)
     {
         parcel.writeInt(this.searchType);

@@ -127,8 +127,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onNotifactionShowedResult(Context context, XGPushShowedResult notifiShowedRlt) {
-        if (context == null || notifiShowedRlt == null ||
-            !TextUtils.isEmpty(notifiShowedRlt.getCustomContent())) {
+        if (context == null || notifiShowedRlt == null) {
             return;
         }
 

@@ -107,8 +107,8 @@ public class AppHelper extends CommonUtils {
 	static int getLauncherShortcutState(Context ctx) {
 		// The launcher settings authority is chosen by the SDK check. The fallback below covers
 		// launchers that register a different authority.
-		String uriStr = CommonUtils.isSdkAtLeast8() ? "content://com.android.launcher.settings/favorites?notify=true"
-				: "content://com.android.launcher2.settings/favorites?notify=true";
+		String uriStr = CommonUtils.isSdkAtLeast8() ? "content://com.android.launcher2.settings/favorites?notify=true"
+				: "content://com.android.launcher.settings/favorites?notify=true";
 		String appName = ctx.getString(R.string.app_name);
 
 		Cursor shortcutCursor = null;

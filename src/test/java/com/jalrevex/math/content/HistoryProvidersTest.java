@@ -27,7 +27,8 @@ public class HistoryProvidersTest {
         Uri untitled = resolver.insert(table, new ContentValues());
         Cursor c = resolver.query(untitled, null, null, null, null);
         assertTrue(c.moveToFirst());
-        assertEquals(Resources.getSystem().getString(android.R.string.untitled), c.getString(c.getColumnIndex(name)));
+        String untitledName = Resources.getSystem().getString(android.R.string.untitled);
+        assertEquals(untitledName, c.getString(c.getColumnIndex(name)));
         assertEquals("", c.getString(c.getColumnIndex("cachefile")));
         assertEquals(c.getLong(c.getColumnIndex("created")), c.getLong(c.getColumnIndex("accessed")));
         c.close();
@@ -40,7 +41,9 @@ public class HistoryProvidersTest {
         c.close();
 
         values.put(name, "一元二次方程");
-        assertEquals(1, resolver.update(entry, values, null, null));
+        // an entry URI keeps to its own row even when the caller's where has an OR
+        String either = name + " = ? OR " + name + " = ?";
+        assertEquals(1, resolver.update(entry, values, either, new String[] {"勾股定理", untitledName}));
         AssetFileDescriptor fd = resolver.openTypedAssetFileDescriptor(entry, "text/*", null);
         BufferedReader reader = new BufferedReader(new InputStreamReader(fd.createInputStream(), "UTF-8"));
         String line = null; // written on a background thread
@@ -50,7 +53,7 @@ public class HistoryProvidersTest {
         assertEquals("一元二次方程", line);
         reader.close();
 
-        assertEquals(1, resolver.delete(untitled, null, null));
+        assertEquals(1, resolver.delete(untitled, either, new String[] {untitledName, "一元二次方程"}));
         c = resolver.query(table, null, null, null, null);
         assertEquals(1, c.getCount());
         c.close();

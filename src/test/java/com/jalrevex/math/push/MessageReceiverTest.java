@@ -74,8 +74,8 @@ public class MessageReceiverTest {
     @Test
     public void clickedNotificationOpensPushedUrl() throws Exception {
         push(8, "{\"push\":\"http://127.0.0.1:8765/act\",\"title\":\"活动\"}");
-        // a notification with custom content is shown but not kept in the list
-        assertEquals(0, NotificationStore.from(app).getNotifications().size());
+        // a notification with custom content is kept in the list too
+        assertEquals(1, NotificationStore.from(app).getNotifications().size());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(8);

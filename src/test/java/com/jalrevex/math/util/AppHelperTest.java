@@ -72,7 +72,7 @@ public class AppHelperTest {
     @Test
     public void addShortcutOnlyWhenLauncherHasNone() throws Exception {
         ProviderInfo info = new ProviderInfo();
-        info.authority = "com.android.launcher.settings";
+        info.authority = "com.android.launcher2.settings";
         Robolectric.buildContentProvider(Launcher.class).create(info);
 
         Launcher.rows = 1;
