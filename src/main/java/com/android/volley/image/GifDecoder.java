@@ -91,6 +91,7 @@ public class GifDecoder extends BaseDecoder {
 
 		if(indexBuffer != null) {
 		    lzwPoolB.release(indexBuffer);
+		    indexBuffer = null;
 		}
 	}
 

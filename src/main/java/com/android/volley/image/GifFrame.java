@@ -45,30 +45,33 @@ final class GifFrame {
 			Thread.yield();
 		}
 
-		final int left = decoder.getPixelIndex(frameLeft, frameTop);
-		final int end = (int) Math.min((long) left + ((long) frameWidth * frameHeight), (long) decoder.backPixels.length);
-		if (left < 0 || end <= left) {
-			return;
-		}
-
-		switch (getDisposalMethod()) {
-		case 2: // restore to background color
-			final int color = decoder.getBackgroundColor();
-			if (color != 0) {
-				for (int i = left; i < end; i++) {
-					decoder.framePixels[i] = decoder.backPixels[i] = color;
-				}
-				break;
+		// Dispose of the frame's rectangle one row at a time
+		for (int y = frameTop; y < frameTop + frameHeight; y++) {
+			final int left = decoder.getPixelIndex(frameLeft, y);
+			final int end = (int) Math.min(Math.min((long) left + frameWidth, (long) decoder.getPixelIndex(0, y + 1)), (long) decoder.backPixels.length);
+			if (left < 0 || end <= left) {
+				return;
 			}
-            // Copy original bits;
-            System.arraycopy(decoder.framePixels, left, decoder.backPixels, left, end - left);
-            break;
-		case 3: // restore to previous
-			System.arraycopy(decoder.backPixels, left, decoder.framePixels, left, end - left);
-			break;
-		default: 
-		    // No Disposal : do bits preserve.
-            System.arraycopy(decoder.framePixels, left, decoder.backPixels, left, end - left);
+
+			switch (getDisposalMethod()) {
+			case 2: // restore to background color
+				final int color = decoder.getBackgroundColor();
+				if (color != 0) {
+					for (int i = left; i < end; i++) {
+						decoder.framePixels[i] = decoder.backPixels[i] = color;
+					}
+					break;
+				}
+	            // Copy original bits;
+	            System.arraycopy(decoder.framePixels, left, decoder.backPixels, left, end - left);
+	            break;
+			case 3: // restore to previous
+				System.arraycopy(decoder.backPixels, left, decoder.framePixels, left, end - left);
+				break;
+			default: 
+			    // No Disposal : do bits preserve.
+	            System.arraycopy(decoder.framePixels, left, decoder.backPixels, left, end - left);
+			}
 		}
 	}
 }

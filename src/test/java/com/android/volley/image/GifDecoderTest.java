@@ -29,14 +29,23 @@ public class GifDecoderTest {
 
 	/** A 3x2 GIF of two frames (red/blue stripes for 200 ms, then all blue for 50 ms). */
 	static File gif(int loops) throws Exception {
+		ByteArrayOutputStream out = header(loops);
+		frame(out, 20, new int[] { 0, 1, 0, 1, 0, 1 });
+		frame(out, 5, new int[] { 1, 1, 1, 1, 1, 1 });
+		return write(out);
+	}
+
+	static ByteArrayOutputStream header(int loops) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write("GIF89a".getBytes("US-ASCII"));
 		out.write(new byte[] { 3, 0, 2, 0, (byte) 0x80, 0, 0, (byte) 0xFF, 0, 0, 0, 0, (byte) 0xFF });
 		out.write(new byte[] { 0x21, (byte) 0xFF, 11 });
 		out.write("NETSCAPE2.0".getBytes("US-ASCII"));
 		out.write(new byte[] { 3, 1, (byte) loops, 0, 0 });
-		frame(out, 20, new int[] { 0, 1, 0, 1, 0, 1 });
-		frame(out, 5, new int[] { 1, 1, 1, 1, 1, 1 });
+		return out;
+	}
+
+	static File write(ByteArrayOutputStream out) throws Exception {
 		out.write(0x3B);
 		File file = File.createTempFile("anim", ".gif");
 		FileOutputStream fos = new FileOutputStream(file);
@@ -47,8 +56,12 @@ public class GifDecoderTest {
 
 	// LZW with 3-bit codes: a clear code before every two pixels keeps the code size from growing.
 	static void frame(ByteArrayOutputStream out, int delay, int[] pixels) {
-		out.write(new byte[] { 0x21, (byte) 0xF9, 4, 0, (byte) delay, 0, 0, 0 }, 0, 8);
-		out.write(new byte[] { 0x2C, 0, 0, 0, 0, 3, 0, 2, 0, 0, 2 }, 0, 11);
+		frame(out, delay, 0, 0, 0, 3, 2, pixels);
+	}
+
+	static void frame(ByteArrayOutputStream out, int delay, int disposal, int left, int top, int width, int height, int[] pixels) {
+		out.write(new byte[] { 0x21, (byte) 0xF9, 4, (byte) (disposal << 2), (byte) delay, 0, 0, 0 }, 0, 8);
+		out.write(new byte[] { 0x2C, (byte) left, 0, (byte) top, 0, (byte) width, 0, (byte) height, 0, 0, 2 }, 0, 11);
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		int acc = 0, bits = 0;
 		for (int i = 0; i <= pixels.length; i += 2) {
@@ -109,6 +122,21 @@ public class GifDecoderTest {
 		long second = (recorder.times.get(2) - recorder.times.get(1)) / 1000000;
 		assertTrue("first frame shown " + first + " ms", first >= 195);
 		assertTrue("second frame shown " + second + " ms", second >= 45 && second < 200);
+	}
+
+	@Test
+	public void restoresOnlyTheFrameRectangle() throws Exception {
+		ByteArrayOutputStream out = header(1);
+		frame(out, 1, new int[] { 0, 0, 0, 0, 0, 0 });
+		// a blue 2x2 frame at (1,0), restored to the red frame before it once shown
+		frame(out, 1, 3, 1, 0, 2, 2, new int[] { 1, 1, 1, 1 });
+		frame(out, 1, 0, 0, 0, 2, 1, new int[] { 1, 1 });
+		Recorder recorder = new Recorder();
+		new GifDecoder(null).decode(recorder, write(out).getPath());
+
+		assertTrue(recorder.released.await(5, TimeUnit.SECONDS));
+		assertArrayEquals(new int[] { 1, -1, 3, 2, RED, BLUE, BLUE }, recorder.frames.get(1));
+		assertArrayEquals(new int[] { 2, -1, 3, 2, BLUE, BLUE, RED }, recorder.frames.get(2));
 	}
 
 	@Test
