@@ -1,6 +1,7 @@
 package com.jalrevex.math.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -149,7 +150,11 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(linkUrl));
-                getActivityContext().startActivity(intent);
+                try {
+                    getActivityContext().startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                    // no app here opens this link
+                }
                 break;
             }
         }

@@ -2,6 +2,7 @@ package com.jalrevex.math.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,6 +35,7 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
     private UMSocialService shareService;
     String backText;
     private String initialUrl;
+    String bridgeHost;
 
     private void loadUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -42,6 +44,7 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
                 url = "http://" + url;
             }
             currentUrl = url;
+            bridgeHost = Uri.parse(url).getHost();
             webView.loadUrl(url);
         }
     }
@@ -162,9 +165,14 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
     }
 
     @JavascriptInterface
-    public void openShare(String imgUrl, String title, String content, String url) {
-        shareService = ShareContentBuilder.build(this, "活动分享", title, content, imgUrl, url);
-        shareService.openShare(this, false);
+    public void openShare(final String imgUrl, final String title, final String content, final String url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareService = ShareContentBuilder.build(BrowserActivity.this, "活动分享", title, content, imgUrl, url);
+                shareService.openShare(BrowserActivity.this, false);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -174,9 +182,14 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
 
     @JavascriptInterface
     public void openShare() {
-        if (null != shareService) {
-            shareService.openShare(this, false);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (null != shareService) {
+                    shareService.openShare(BrowserActivity.this, false);
+                }
+            }
+        });
     }
 
     @JavascriptInterface

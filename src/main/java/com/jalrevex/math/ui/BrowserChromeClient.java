@@ -22,7 +22,7 @@ class BrowserChromeClient extends BaseWebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (activity.getIntent().getBooleanExtra("show_title", false)) {
+        if (activity.getIntent().getBooleanExtra("show_title", true)) {
             activity.headerTitle.setText(title);
         } else if (!TextUtils.isEmpty(activity.backText)) {
             activity.headerText.setText(activity.backText);

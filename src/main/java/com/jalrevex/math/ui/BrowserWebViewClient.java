@@ -1,6 +1,7 @@
 package com.jalrevex.math.ui;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap icon) {
         activity.loadingBar.setVisibility(View.VISIBLE);
+        exposeBridge(webView, url);
         super.onPageStarted(webView, url, icon);
     }
 
@@ -45,10 +47,20 @@ class BrowserWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (!url.toLowerCase().startsWith("javascript:")) {
             activity.currentUrl = url;
+            exposeBridge(webView, url);
         }
 
         webView.loadUrl(url);
         return true;
+    }
+
+    // Only pages from the host that the browser was opened on may call the JYTouch bridge
+    private void exposeBridge(WebView webView, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), activity.bridgeHost)) {
+            webView.addJavascriptInterface(activity, "JYTouch");
+        } else {
+            webView.removeJavascriptInterface("JYTouch");
+        }
     }
 
 }

@@ -82,15 +82,11 @@ public class FeedbackAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        Reply reply = (Reply) replies.get(position);
+        if (reply instanceof DevReply) {
             return 0;
         } else {
-            Reply reply = (Reply) replies.get(position);
-            if (reply instanceof DevReply) {
-                return 0;
-            } else {
-                return 1;
-            }
+            return 1;
         }
     }
 
@@ -130,8 +126,8 @@ public class FeedbackAdapter extends BaseAdapter {
 
         if (reply != null) {
             holder.contentView.setText(reply.getContent());
-            String replyDate = new SimpleDateFormat("D", Locale.CHINA).format(reply.getDatetime());
-            String todayDate = new SimpleDateFormat("D", Locale.CHINA).format(new Date());
+            String replyDate = new SimpleDateFormat("yyyyD", Locale.CHINA).format(reply.getDatetime());
+            String todayDate = new SimpleDateFormat("yyyyD", Locale.CHINA).format(new Date());
             if(Integer.parseInt(replyDate) != Integer.parseInt(todayDate))
             {
                 holder.timeView.setText(new SimpleDateFormat("M月d日", Locale.CHINA).format(reply.getDatetime()));

@@ -50,9 +50,11 @@ class SplashImageDownloadTask extends BaseAsyncTask {
 
                     byte[] bytes = baos.toByteArray();
 
-                    // A non-image body decodes to null, and the NPE that follows is swallowed, so
-                    // the version is not saved.
+                    // A non-image body decodes to null and leaves the old file and version in place.
                     Bitmap imageBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (imageBitmap == null) {
+                        return null;
+                    }
 
                     // The version is written only after a successful flush, so it never names a
                     // file that was not written.

@@ -38,6 +38,7 @@ class CropMatrixAnimator implements Runnable {
         // Every frame rebuilds from this snapshot, so errors do not accumulate across steps.
         this.startMatrix.set(this.view.displayMatrix);
         this.startRect.set(this.view.cropRect);
+        this.step = 0;
     }
 
     public void setOnCompleteListener(AnimationCompleteListener listener) {
@@ -46,8 +47,6 @@ class CropMatrixAnimator implements Runnable {
 
     @Override
     public void run() {
-        // step is not reset in start, so a second animation on the same instance completes
-        // immediately.
         this.step++;
         if (this.step <= 10) {
             if (this.view.zoomed || this.view.displayScale < 1.0f) {

@@ -34,7 +34,12 @@ public void onClick(View view)
                 String editText = this.dialog.editText.getText().toString();
                 this.dialog.editText.setSelection(TextUtils.isEmpty(editText)?0:editText.length());
             }
-    } 
+    } else if(view != this.dialog.editText) {
+        // Without a callback either button just hides the keyboard and closes.
+        InputMethodManager imm =(InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        this.dialog.dismiss();
+    }
 }
 
  EditBoxClickListener(EditableMessageBox editablemessagebox, Context context)

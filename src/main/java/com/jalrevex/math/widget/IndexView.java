@@ -49,10 +49,10 @@ public class IndexView extends View {
 	void selectSectionAt(float y) {
 		if (CollectionUtils.isEmpty(sections))
 			return;
-		// Maps a touch y to one of 27 equal rows between the top and bottom margins. With a
-		// measured height of 570 and a margin of 15, each row is 20 px, so y - top = 75 gives row
-		// 3, 'D'.
-		int index = (int) ((y - getTop() - margin) / ((getMeasuredHeight() - 2 * margin) / sectionChars.length));
+		// Maps a touch y, in view coordinates, to one of 27 equal rows between the top and bottom
+		// margins. With a measured height of 570 and a margin of 15, each row is 20 px, so y = 75
+		// gives row 3, 'D'.
+		int index = (int) ((y - margin) / ((getMeasuredHeight() - 2 * margin) / sectionChars.length));
 		if (index >= 0 && index < sectionChars.length) {
 			char ch = sectionChars[index];
 			// Letters with no entry in sections report -1, so the listener must accept -1 as "no
@@ -63,9 +63,9 @@ public class IndexView extends View {
 	}
 
 	boolean isInside(float x, float y) {
-		// The left edge and the vertical span are checked but the right edge is not. Events
-		// outside this range fall through to the superclass.
-		return (x >= getLeft() && y >= getTop() && y <= getTop() + getMeasuredHeight());
+		// x and y are in view coordinates. The left edge and the vertical span are checked but the
+		// right edge is not. Events outside this range fall through to the superclass.
+		return (x >= 0 && y >= 0 && y <= getMeasuredHeight());
 	}
 
 	@Override

@@ -163,9 +163,9 @@ public class MessageBox extends Dialog {
 
     @Override
     public void onBackPressed() {
-        // The base implementation cancels the dialog, and cancel() above notifies the callback
-        // too, so back may call the callback twice.
-        super.onBackPressed();
+        // Dismisses rather than cancels, since cancel() above would notify the callback a second
+        // time.
+        dismiss();
 
         if (callback != null) {
             if (this.type == MessageBoxType.CANCEL_OK) {

@@ -148,10 +148,12 @@ public class PreferenceItem extends RelativeLayout {
         this.leftTextView = (TextView) findViewById(R.id.tv_left);
         this.rightTextView = (TextView) findViewById(R.id.tv_right);
         this.rightImageView = (ImageView) findViewById(R.id.iv_right);
-        // Replays in this order, so the image wins whenever imageResId is set. Otherwise
-        // setImageResId(0) runs last and shows an empty image, hiding the right text.
+        // Replays in this order, so the image wins whenever imageResId is set; without one the
+        // right text stays.
         setLeftText(this.leftText);
         setRightText(this.rightText);
-        setImageResId(this.imageResId);
+        if (this.imageResId > 0) {
+            setImageResId(this.imageResId);
+        }
     }
 }

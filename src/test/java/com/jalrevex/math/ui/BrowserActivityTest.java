@@ -2,6 +2,8 @@ package com.jalrevex.math.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,11 @@ public class BrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.header_title).getVisibility());
         assertEquals("活动", text(R.id.header_text));
+        // a link to another site loads without the bridge; back on the site it returns
+        web.getWebViewClient().shouldOverrideUrlLoading(webView(), "https://other.example/");
+        assertNull(web.getJavascriptInterface("JYTouch"));
+        web.getWebViewClient().onPageStarted(webView(), "http://example.com/next", null);
+        assertSame(activity, web.getJavascriptInterface("JYTouch"));
         activity.close();
         assertTrue(activity.isFinishing());
     }

@@ -34,6 +34,7 @@ public class FeedbackAdapterTest {
         FeedbackAdapter adapter = new FeedbackAdapter(app);
         adapter.setReplies(new ArrayList<Reply>(replies));
         assertEquals(2, adapter.getCount());
+        assertEquals(1, adapter.getItemViewType(0)); // the user's own reply comes first
         TextView content = (TextView) adapter.getView(1, null, new FrameLayout(app)).findViewById(R.id.tv_message_content);
         assertEquals("新回复", content.getText().toString());
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -111,6 +112,8 @@ public class HomeScreenTest {
         DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawerLayout.computeScroll(); // a frame: the drawer slides in
         assertTrue(drawerLayout.isDrawerVisible(activity.findViewById(R.id.drawer)));
+        // a row with no image shows no empty image view
+        assertEquals(View.GONE, activity.findViewById(R.id.drawer_about).findViewById(R.id.iv_right).getVisibility());
         assertEquals(AboutActivity.class.getName(), started(R.id.drawer_about));
 
         activity.findViewById(R.id.drawer_textbook).performClick();
