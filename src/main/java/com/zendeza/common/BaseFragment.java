@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment implements UiMessageHandler {
 	}
 
 	@Override
-	public boolean handleUiMessage(Message message, int what, boolean flag) {
+	public boolean handleUiMessage(Message message, int what, boolean resumed) {
 		return false;
 	}
 
