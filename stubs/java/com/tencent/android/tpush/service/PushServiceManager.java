@@ -9,7 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.a.h;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.logging.TLog;
 import com.tencent.android.tpush.service.channel.protocol.MessageStruct;
@@ -28,7 +28,7 @@ public class PushServiceManager {
         this.context = context.getApplicationContext();
     }
 
-    public void onPushMessage(h body, String source) {
+    public void onPushMessage(JceStruct body, String source) {
         MessageStruct msg = (MessageStruct) body;
         TLog.v("XGService", "push message " + msg.msgId + " from " + source);
         if (msg.type == MessageStruct.TYPE_MESSAGE) {

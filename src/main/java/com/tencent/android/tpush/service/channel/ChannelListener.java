@@ -1,14 +1,14 @@
 package com.tencent.android.tpush.service.channel;
 
-import com.b.a.a.h;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.android.tpush.service.channel.exception.ChannelException;
 
 public interface ChannelListener {
 
-	public void onSend(h body, ChannelPacket packet);
+	public void onSend(JceStruct body, ChannelPacket packet);
 
-	public void onResponse(h receivedBody, int code, h sendBody, ChannelPacket packet);
+	public void onResponse(JceStruct receivedBody, int code, JceStruct sendBody, ChannelPacket packet);
 
-	public void onError(h sendBody, ChannelException exception, ChannelPacket packet);
+	public void onError(JceStruct sendBody, ChannelException exception, ChannelPacket packet);
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.android.tpush.service.channel;
 
-import com.b.a.a.g;
-import com.b.a.a.h;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.android.tpush.service.channel.codec.PacketCodec;
 import com.tencent.android.tpush.service.channel.io.PacketWriter;
 
@@ -18,17 +18,17 @@ public class Packet {
 
 	public long expireTime = Long.MAX_VALUE;
 
-	public h body = null;
+	public JceStruct body = null;
 
 	public ChannelListener callback = null;
 
-	public Packet(h body, ChannelListener cb) {
+	public Packet(JceStruct body, ChannelListener cb) {
 		cmd = PacketCodec.getCommand(body.getClass());
 		this.body = body;
 		callback = cb;
 	}
 
-	public Packet(short cmd, h body, ChannelListener cb) {
+	public Packet(short cmd, JceStruct body, ChannelListener cb) {
 		this.cmd = cmd;
 		this.body = body;
 		callback = cb;
@@ -45,11 +45,10 @@ public class Packet {
 			break;
 		default:
 			writer.writeLength((short) 1);
-			g out = new g();
-			out.a("UTF-8");
+			JceOutputStream out = new JceOutputStream();
+			out.setServerEncoding("UTF-8");
 			body.writeTo(out);
-			byte[] pb = out.b();
-			writer.writeBody(pb);
+			writer.writeBody(out.toByteArray());
 		}
 
 	}

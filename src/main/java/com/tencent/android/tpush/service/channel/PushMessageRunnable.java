@@ -1,6 +1,6 @@
 package com.tencent.android.tpush.service.channel;
 
-import com.b.a.a.h;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.android.tpush.logging.TLog;
 import com.tencent.android.tpush.service.PushServiceManager;
 import com.tencent.android.tpush.service.channel.codec.PacketCodec;
@@ -20,7 +20,7 @@ class PushMessageRunnable implements Runnable {
 	@Override
 	public void run() {
 		TLog.v("XGService","@@PushMessageRunnable run()");
-		h body = null;
+		JceStruct body = null;
 		try {
 			body = PacketCodec.decode(message.getCommand(),message.getBody());
 			PushServiceManager.getInstance().onPushMessage(body, packet.getSource());

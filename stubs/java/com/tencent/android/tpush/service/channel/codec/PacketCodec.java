@@ -2,8 +2,8 @@
 // packet body back into its struct.
 package com.tencent.android.tpush.service.channel.codec;
 
-import com.b.a.a.f;
-import com.b.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.android.tpush.service.channel.protocol.MessageStruct;
 
 public class PacketCodec {
@@ -16,8 +16,8 @@ public class PacketCodec {
         throw new IllegalArgumentException("no command for " + type.getName());
     }
 
-    public static h decode(short command, byte[] body) {
-        h result;
+    public static JceStruct decode(short command, byte[] body) {
+        JceStruct result;
         switch (command & 0x7F) {
             case COMMAND_PUSH_MSG:
                 result = new MessageStruct();
@@ -25,8 +25,8 @@ public class PacketCodec {
             default:
                 throw new IllegalArgumentException("unknown command " + command);
         }
-        f in = new f(body);
-        in.a("UTF-8");
+        JceInputStream in = new JceInputStream(body);
+        in.setServerEncoding("UTF-8");
         result.readFrom(in);
         return result;
     }

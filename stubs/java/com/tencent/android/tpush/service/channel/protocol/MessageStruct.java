@@ -2,11 +2,11 @@
 // message).
 package com.tencent.android.tpush.service.channel.protocol;
 
-import com.b.a.a.f;
-import com.b.a.a.g;
-import com.b.a.a.h;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
-public final class MessageStruct extends h {
+public final class MessageStruct extends JceStruct {
     public static final int TYPE_NOTIFICATION = 1;
     public static final int TYPE_MESSAGE = 2;
 
@@ -19,24 +19,24 @@ public final class MessageStruct extends h {
     public int actionType = 0;
 
     @Override
-    public void writeTo(g out) {
-        out.a(msgId, 0);
-        out.a(type, 1);
-        out.a(title, 2);
-        out.a(content, 3);
-        out.a(customContent, 4);
-        out.a(activity, 5);
-        out.a(actionType, 6);
+    public void writeTo(JceOutputStream out) {
+        out.write(msgId, 0);
+        out.write(type, 1);
+        out.write(title, 2);
+        out.write(content, 3);
+        out.write(customContent, 4);
+        out.write(activity, 5);
+        out.write(actionType, 6);
     }
 
     @Override
-    public void readFrom(f in) {
-        msgId = in.a(msgId, 0, true);
-        type = (int) in.a(type, 1, true);
-        title = in.a(2, false);
-        content = in.a(3, false);
-        customContent = in.a(4, false);
-        activity = in.a(5, false);
-        actionType = (int) in.a(actionType, 6, false);
+    public void readFrom(JceInputStream in) {
+        msgId = in.read(msgId, 0, true);
+        type = (int) in.read(type, 1, true);
+        title = in.readString(2, false);
+        content = in.readString(3, false);
+        customContent = in.readString(4, false);
+        activity = in.readString(5, false);
+        actionType = (int) in.read(actionType, 6, false);
     }
 }

@@ -1,51 +1,51 @@
-// Stand-in for Tencent's JCE serializer: JceInputStream (short name com.b.a.a.f), reading the
-// fields that com.b.a.a.g writes; fields with lower tags than the one asked for are skipped.
-package com.b.a.a;
+// Stand-in for Tencent's JCE serializer: JceInputStream, reading the fields that JceOutputStream
+// writes; fields with lower tags than the one asked for are skipped.
+package com.qq.taf.jce;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
-public class f {
+public class JceInputStream {
     private final ByteBuffer buffer;
     private String charset = "GBK";
     private int type;
 
-    public f(byte[] bytes) {
+    public JceInputStream(byte[] bytes) {
         buffer = ByteBuffer.wrap(bytes);
     }
 
-    public void a(String charset) {
+    public void setServerEncoding(String charset) {
         this.charset = charset;
     }
 
-    public long a(long value, int tag, boolean required) {
+    public long read(long value, int tag, boolean required) {
         if (!skipToTag(tag, required)) {
             return value;
         }
         switch (type) {
-            case h.ZERO_TAG:
+            case JceStruct.ZERO_TAG:
                 return 0;
-            case h.BYTE:
+            case JceStruct.BYTE:
                 return buffer.get();
-            case h.SHORT:
+            case JceStruct.SHORT:
                 return buffer.getShort();
-            case h.INT:
+            case JceStruct.INT:
                 return buffer.getInt();
-            case h.LONG:
+            case JceStruct.LONG:
                 return buffer.getLong();
             default:
                 throw new IllegalStateException("type " + type + " is not a number, tag " + tag);
         }
     }
 
-    public String a(int tag, boolean required) {
+    public String readString(int tag, boolean required) {
         if (!skipToTag(tag, required)) {
             return null;
         }
-        if (type != h.STRING1 && type != h.STRING4) {
+        if (type != JceStruct.STRING1 && type != JceStruct.STRING4) {
             throw new IllegalStateException("type " + type + " is not a string, tag " + tag);
         }
-        byte[] bytes = new byte[type == h.STRING1 ? buffer.get() & 0xFF : buffer.getInt()];
+        byte[] bytes = new byte[type == JceStruct.STRING1 ? buffer.get() & 0xFF : buffer.getInt()];
         buffer.get(bytes);
         return new String(bytes, Charset.forName(charset));
     }
@@ -76,24 +76,24 @@ public class f {
 
     private void skipField(int fieldType) {
         switch (fieldType) {
-            case h.ZERO_TAG:
+            case JceStruct.ZERO_TAG:
                 break;
-            case h.BYTE:
+            case JceStruct.BYTE:
                 buffer.get();
                 break;
-            case h.SHORT:
+            case JceStruct.SHORT:
                 buffer.getShort();
                 break;
-            case h.INT:
+            case JceStruct.INT:
                 buffer.getInt();
                 break;
-            case h.LONG:
+            case JceStruct.LONG:
                 buffer.getLong();
                 break;
-            case h.STRING1:
+            case JceStruct.STRING1:
                 buffer.position(buffer.position() + (buffer.get() & 0xFF));
                 break;
-            case h.STRING4:
+            case JceStruct.STRING4:
                 buffer.position(buffer.position() + buffer.getInt());
                 break;
             default:

@@ -1,49 +1,49 @@
-// Stand-in for Tencent's JCE serializer: JceOutputStream under its short name com.b.a.a.g.
+// Stand-in for Tencent's JCE serializer: JceOutputStream.
 // Each field is a head (tag << 4 | type, tags from 15 in a second byte) then its value.
-package com.b.a.a;
+package com.qq.taf.jce;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
-public class g {
+public class JceOutputStream {
     private ByteBuffer buffer = ByteBuffer.allocate(64);
     private String charset = "GBK";
 
-    public void a(String charset) {
+    public void setServerEncoding(String charset) {
         this.charset = charset;
     }
 
-    public byte[] b() {
+    public byte[] toByteArray() {
         byte[] bytes = new byte[buffer.position()];
         System.arraycopy(buffer.array(), 0, bytes, 0, bytes.length);
         return bytes;
     }
 
-    public void a(long value, int tag) {
+    public void write(long value, int tag) {
         if (value == 0) {
-            head(h.ZERO_TAG, tag);
+            head(JceStruct.ZERO_TAG, tag);
         } else if (value == (byte) value) {
-            head(h.BYTE, tag);
+            head(JceStruct.BYTE, tag);
             reserve(1).put((byte) value);
         } else if (value == (short) value) {
-            head(h.SHORT, tag);
+            head(JceStruct.SHORT, tag);
             reserve(2).putShort((short) value);
         } else if (value == (int) value) {
-            head(h.INT, tag);
+            head(JceStruct.INT, tag);
             reserve(4).putInt((int) value);
         } else {
-            head(h.LONG, tag);
+            head(JceStruct.LONG, tag);
             reserve(8).putLong(value);
         }
     }
 
-    public void a(String value, int tag) {
+    public void write(String value, int tag) {
         byte[] bytes = value.getBytes(Charset.forName(charset));
         if (bytes.length > 255) {
-            head(h.STRING4, tag);
+            head(JceStruct.STRING4, tag);
             reserve(4 + bytes.length).putInt(bytes.length).put(bytes);
         } else {
-            head(h.STRING1, tag);
+            head(JceStruct.STRING1, tag);
             reserve(1 + bytes.length).put((byte) bytes.length).put(bytes);
         }
     }

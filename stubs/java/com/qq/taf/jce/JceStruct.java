@@ -1,8 +1,8 @@
-// Stand-in for Tencent's JCE serializer: JceStruct under its short name com.b.a.a.h, with the
-// JCE field type codes.
-package com.b.a.a;
+// Stand-in for Tencent's JCE serializer: JceStruct, with the JCE field type
+// codes.
+package com.qq.taf.jce;
 
-public abstract class h {
+public abstract class JceStruct {
     public static final byte BYTE = 0;
     public static final byte SHORT = 1;
     public static final byte INT = 2;
@@ -11,7 +11,7 @@ public abstract class h {
     public static final byte STRING4 = 7;
     public static final byte ZERO_TAG = 12;
 
-    public abstract void writeTo(g out);
+    public abstract void writeTo(JceOutputStream out);
 
-    public abstract void readFrom(f in);
+    public abstract void readFrom(JceInputStream in);
 }
