@@ -55,9 +55,9 @@ public class JalrevexApplication extends BaseApplication {
 	 * 
 	 * @throws IOException
 	 */
-	private void extractEntry(File path, ZipInputStream innerZam)
+	private void extractEntry(File path, ZipInputStream zipIn)
 			throws IOException {
-		ZipEntry entry = innerZam.getNextEntry();
+		ZipEntry entry = zipIn.getNextEntry();
 		if (entry != null) {
 			String name = entry.getName();
 			File realFile = new File(path, name);
@@ -68,7 +68,7 @@ public class JalrevexApplication extends BaseApplication {
 				fos = new FileOutputStream(realFile);
 				byte[] buffer = new byte[1024];
 				int size = 0;
-				while ((size = innerZam.read(buffer)) != -1) {
+				while ((size = zipIn.read(buffer)) != -1) {
 					fos.write(buffer, 0, size);
 					fos.flush();
 				}
@@ -98,26 +98,26 @@ public class JalrevexApplication extends BaseApplication {
 		// Runs on a background thread; failures are only printed, so libraryPath stays null.
 		InputStream in;
 
-		ZipInputStream innerZam = null;
+		ZipInputStream zipIn = null;
 		try {
 			in = getResources().openRawResource(R.raw.result_xml_pdf_template);
-			innerZam = new ZipInputStream(in);
+			zipIn = new ZipInputStream(in);
 
 			File path = getDir("libs", Context.MODE_PRIVATE);
 			File lib = getDir("lib", Context.MODE_PRIVATE);
 
 			// The "libs" directory is preferred; "lib" is used only if "libs" is missing.
 			if (path != null && path.exists()) {
-				extractEntry(path, innerZam);
+				extractEntry(path, zipIn);
 			} else if (lib != null && lib.exists()) {
-				extractEntry(lib, innerZam);
+				extractEntry(lib, zipIn);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (innerZam != null) {
+			if (zipIn != null) {
 				try {
-					innerZam.close();
+					zipIn.close();
 				} catch (IOException e) {
 				}
 			}
@@ -184,21 +184,21 @@ public class JalrevexApplication extends BaseApplication {
 		
 		scheduleDailyReport();
 		String token = sp.getString("token", "");
-		String map = sp.getString("jytoken","");
-		long update_time = sp.getLong("token_update_time", 0);
+		String jyToken = sp.getString("jytoken","");
+		long updateTime = sp.getLong("token_update_time", 0);
 		long now = System.currentTimeMillis();
 		// 任一token为空或超过5天时重新获取
-		if (TextUtils.isEmpty(token) || TextUtils.isEmpty(map)
-				|| (now - update_time > 432000 * 1000)) {
-			TokenResponseListener listener1 = new TokenResponseListener(this,sp);
-			JyTokenResponseListener listener2 = new JyTokenResponseListener(this,sp);
-			String url =getTokenRequestParam();
+		if (TextUtils.isEmpty(token) || TextUtils.isEmpty(jyToken)
+				|| (now - updateTime > 432000 * 1000)) {
+			TokenResponseListener tokenListener = new TokenResponseListener(this,sp);
+			JyTokenResponseListener jyTokenListener = new JyTokenResponseListener(this,sp);
+			String param =getTokenRequestParam();
 			try {
-				Request<?> request1 = ApiClient.getInstance().createTokenRequest(url,listener1);
-				Request<?> request2 = ApiClient.getInstance().createJyTokenRequest(url,listener2);
-				ApiClient.getInstance().getRequestQueue().add(request1);
-				ApiClient.getInstance().getRequestQueue().add(request2);
-			}catch (JSONException e1) {
+				Request<?> tokenRequest = ApiClient.getInstance().createTokenRequest(param,tokenListener);
+				Request<?> jyTokenRequest = ApiClient.getInstance().createJyTokenRequest(param,jyTokenListener);
+				ApiClient.getInstance().getRequestQueue().add(tokenRequest);
+				ApiClient.getInstance().getRequestQueue().add(jyTokenRequest);
+			}catch (JSONException e) {
 				// ingore.
 			}
 		}
