@@ -112,8 +112,8 @@ public class DailyReportManager {
 			LogUtil.warn("DailyReport", "System time changed, discard this report.");
 			return;
 		}
-		String yestoday = dateFormat.format(now);
-		File report = new File(ReportStorage.getReportDir(), yestoday + ".report");
+		String yesterday = dateFormat.format(now);
+		File report = new File(ReportStorage.getReportDir(), yesterday + ".report");
 		if(!report.exists()){
 			LogUtil.warn("DailyReport", "Report file lost, maybe del by user or sent before.");
 			return;
@@ -224,14 +224,14 @@ public class DailyReportManager {
 		JSONObject data = new JSONObject();
 		collector.writeTo(data);
 		
-		BufferedWriter rd = null;
+		BufferedWriter writer = null;
 		try{
-			rd = new BufferedWriter(new FileWriter(reportFile));
-			rd.write(data.toString());
+			writer = new BufferedWriter(new FileWriter(reportFile));
+			writer.write(data.toString());
 		}finally{
-			if(null != rd){
-				rd.flush();
-				rd.close();
+			if(null != writer){
+				writer.flush();
+				writer.close();
 			}
 		}
 		
