@@ -45,64 +45,64 @@ public class ApiClient {
 		return BaseApplication.getInstance().getAppPreferences().getString("api_base_url", DEFAULT_BASE_URL);
 	}
 
-	private Request<JSONObject> get(String path, y l){
-		return post(path, null, l);
+	private Request<JSONObject> get(String path, y listener){
+		return post(path, null, listener);
 	}
 
-	private Request<JSONObject> post(String path, JSONObject body, y l){
+	private Request<JSONObject> post(String path, JSONObject body, y listener){
 		Request<JSONObject> request = new JsonObjectRequest(null == body ? Request.Method.GET : Request.Method.POST,
-				getBaseUrl() + path, body, l::onResponse, l);
+				getBaseUrl() + path, body, listener::onResponse, listener);
 		request.setShouldCache(false);
 		return request;
 	}
 
-	public Request<JSONObject> createTokenRequest(String param, y l) throws JSONException{
-		return post("token", new JSONObject().put("param", param), l);
+	public Request<JSONObject> createTokenRequest(String param, y listener) throws JSONException{
+		return post("token", new JSONObject().put("param", param), listener);
 	}
 
-	public Request<JSONObject> createJyTokenRequest(String param, y l) throws JSONException{
-		return post("jytoken", new JSONObject().put("param", param), l);
+	public Request<JSONObject> createJyTokenRequest(String param, y listener) throws JSONException{
+		return post("jytoken", new JSONObject().put("param", param), listener);
 	}
 
-	public Request<JSONObject> requestBanners(String param, y l){
-		return get(null == param || param.length() == 0 ? "banners" : "banners?" + param, l);
+	public Request<JSONObject> requestBanners(String param, y listener){
+		return get(null == param || param.length() == 0 ? "banners" : "banners?" + param, listener);
 	}
 
-	public Request<JSONObject> createReportRequest(JSONObject report, y l){
-		return post("report", report, l);
+	public Request<JSONObject> createReportRequest(JSONObject report, y listener){
+		return post("report", report, listener);
 	}
 
-	public Request<JSONObject> createSplashRequest(y l){
-		return get("splash", l);
+	public Request<JSONObject> createSplashRequest(y listener){
+		return get("splash", listener);
 	}
 
-	public Request<JSONObject> searchQuestions(String keyword, int subjectId, y l){
+	public Request<JSONObject> searchQuestions(String keyword, int subjectId, y listener){
 		try{
-			return post("questions", new JSONObject().put("keyword", keyword).put("subjectId", subjectId), l);
+			return post("questions", new JSONObject().put("keyword", keyword).put("subjectId", subjectId), listener);
 		}catch(JSONException ex){
 			throw new IllegalArgumentException(ex);
 		}
 	}
 
-	public Request<JSONObject> searchCompositions(String keyword, y l){
+	public Request<JSONObject> searchCompositions(String keyword, y listener){
 		try{
-			return post("compositions", new JSONObject().put("keyword", keyword), l);
+			return post("compositions", new JSONObject().put("keyword", keyword), listener);
 		}catch(JSONException ex){
 			throw new IllegalArgumentException(ex);
 		}
 	}
 
-	public Request<JSONObject> uploadPhoto(byte[] jpeg, y l){
+	public Request<JSONObject> uploadPhoto(byte[] jpeg, y listener){
 		try{
-			return post("photo", new JSONObject().put("image", Base64.encodeToString(jpeg, Base64.NO_WRAP)), l);
+			return post("photo", new JSONObject().put("image", Base64.encodeToString(jpeg, Base64.NO_WRAP)), listener);
 		}catch(JSONException ex){
 			throw new IllegalArgumentException(ex);
 		}
 	}
 
-	public Request<JSONObject> searchPhoto(String photoId, y l){
+	public Request<JSONObject> searchPhoto(String photoId, y listener){
 		try{
-			return post("photo/search", new JSONObject().put("photoId", photoId), l);
+			return post("photo/search", new JSONObject().put("photoId", photoId), listener);
 		}catch(JSONException ex){
 			throw new IllegalArgumentException(ex);
 		}
