@@ -29,8 +29,7 @@ public class JYContentProvider extends SQLiteContentProvider {
 	private static final int SEARCH_HISTORY_ID = 4;
 
 	static {
-		// -1 is UriMatcher.NO_MATCH.
-		uriMatcher = new UriMatcher(-1);
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 		uriMatcher.addURI(
 				"com.jalrevex.math.content",
@@ -79,10 +78,8 @@ public class JYContentProvider extends SQLiteContentProvider {
 		SQLiteOpenHelper databaseHelper = getDatabaseHelper();
 
 		// The writable database is opened even for reads.
-		Cursor cursor = queryBuilder.query(databaseHelper.getWritableDatabase(), projection,
+		return queryBuilder.query(databaseHelper.getWritableDatabase(), projection,
 				selection, selectionArgs, null, null, orderBy);
-
-		return cursor;
 	}
 
 	/**
@@ -93,23 +90,23 @@ public class JYContentProvider extends SQLiteContentProvider {
 		return match == USER_ID || match == SEARCH_HISTORY_ID;
 	}
 
-	private static String whereWithId(Uri uri, String with) {
-		return isIdUri(uri) ? DatabaseUtils.concatenateWhere(with, "_id=?") : with;
+	private static String whereWithId(Uri uri, String where) {
+		return isIdUri(uri) ? DatabaseUtils.concatenateWhere(where, "_id=?") : where;
 	}
 
 	private static String[] argsWithId(Uri uri, String[] args) {
 		return isIdUri(uri) ? DatabaseUtils.appendSelectionArgs(args, new String[] {uri.getLastPathSegment()}) : args;
 	}
 
-	private int updateUser(Uri uri, ContentValues values, String with,
+	private int updateUser(Uri uri, ContentValues values, String where,
 			String[] args) {
-		return database.update("user", values, whereWithId(uri, with), argsWithId(uri, args));
+		return database.update("user", values, whereWithId(uri, where), argsWithId(uri, args));
 	}
 
-	private int deleteUser(Uri uri, String with, String[] args) {
+	private int deleteUser(Uri uri, String where, String[] args) {
 
 		return database.delete("user",
-				whereWithId(uri, with), argsWithId(uri, args));
+				whereWithId(uri, where), argsWithId(uri, args));
 	}
 
 	private long insertSearchHistory(ContentValues values) {
@@ -139,21 +136,19 @@ public class JYContentProvider extends SQLiteContentProvider {
 
 		SQLiteOpenHelper databaseHelper = getDatabaseHelper();
 
-		Cursor cursor = queryBuilder.query(databaseHelper.getWritableDatabase(), projection,
+		return queryBuilder.query(databaseHelper.getWritableDatabase(), projection,
 				selection, selectionArgs, null, null, orderBy);
-
-		return cursor;
 	}
 
 	private int updateSearchHistory(Uri uri, ContentValues values,
-			String with, String[] args) {
+			String where, String[] args) {
 		return database.update("search_history",
-				values, whereWithId(uri, with), argsWithId(uri, args));
+				values, whereWithId(uri, where), argsWithId(uri, args));
 	}
 
-	private int deleteSearchHistory(Uri uri, String with, String[] args) {
+	private int deleteSearchHistory(Uri uri, String where, String[] args) {
 		return database.delete("search_history",
-				whereWithId(uri, with), argsWithId(uri, args));
+				whereWithId(uri, where), argsWithId(uri, args));
 	}
 
 	@Override
@@ -182,16 +177,16 @@ public class JYContentProvider extends SQLiteContentProvider {
 	}
 
 	@Override
-	protected int doDelete(Uri uri, String with, String[] args) {
+	protected int doDelete(Uri uri, String where, String[] args) {
 		int count;
 		switch (uriMatcher.match(uri)) {
 		case USER:
 		case USER_ID:
-			count = deleteUser(uri, with, args);
+			count = deleteUser(uri, where, args);
 			break;
 		case SEARCH_HISTORY:
 		case SEARCH_HISTORY_ID:
-			count = deleteSearchHistory(uri, with, args);
+			count = deleteSearchHistory(uri, where, args);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
@@ -266,31 +261,31 @@ public class JYContentProvider extends SQLiteContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 
-		Cursor c = null;
+		Cursor cursor = null;
 		switch (uriMatcher.match(uri)) {
 		case USER:
-			c = queryUser(uri, projection, selection, selectionArgs,
+			cursor = queryUser(uri, projection, selection, selectionArgs,
 					sortOrder, false);
 			break;
 		case USER_ID:
-			c = queryUser(uri, projection, selection, selectionArgs,
+			cursor = queryUser(uri, projection, selection, selectionArgs,
 					sortOrder, true);
 			break;
 		case SEARCH_HISTORY:
-			c = querySearchHistory(uri, projection, selection,
+			cursor = querySearchHistory(uri, projection, selection,
 					selectionArgs, sortOrder, false);
 			break;
 		case SEARCH_HISTORY_ID:
-			c = querySearchHistory(uri, projection, selection,
+			cursor = querySearchHistory(uri, projection, selection,
 					selectionArgs, sortOrder, true);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
 
-		// c is never null here, because unmatched URIs throw above.
-		c.setNotificationUri(getContext().getContentResolver(), uri);
+		// The cursor is never null here, because unmatched URIs throw above.
+		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 
-		return c;
+		return cursor;
 	}
 }
