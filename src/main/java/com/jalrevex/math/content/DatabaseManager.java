@@ -174,10 +174,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 					favorite.favoriteTime = cursor.getLong(col++);
 
 					// Unparseable JSON leaves options null without dropping the row.
-					String question_options = cursor.getString(5);
-					if (!TextUtils.isEmpty(question_options)) {
+					String questionOptions = cursor.getString(5);
+					if (!TextUtils.isEmpty(questionOptions)) {
 						try {
-							JSONArray jsonArray = new JSONArray(question_options);
+							JSONArray jsonArray = new JSONArray(questionOptions);
 							if (jsonArray != null) {
 								ArrayList<String> options = new ArrayList<String>();
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -226,8 +226,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				} catch (Exception e) {}
 			}
 			
-			long result = database.insert("favorite", null, values);
-			return (result > 0);
+			return database.insert("favorite", null, values) > 0;
 		}
 		
 		return false;
@@ -247,8 +246,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			if (cursor == null) return false;
 			
 			cursor.moveToFirst();
-			int count = cursor.getInt(0);
-			return count > 0 ? true : false;
+			return cursor.getInt(0) > 0;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -268,8 +266,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	public boolean removeFavorite(String questionId) {
 		try {
 		
-			int result = database.delete("favorite", "question_id = ?", new String[]{questionId});
-			return result > 0 ? true : false;
+			return database.delete("favorite", "question_id = ?", new String[]{questionId}) > 0;
 			
 		} catch (Exception e) {
 			return false;
@@ -298,10 +295,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				favorite.subjectName = cursor.getString(col++);
 				favorite.favoriteTime = cursor.getLong(col++);
 
-				String question_options = cursor.getString(5);
-				if (!TextUtils.isEmpty(question_options)) {
+				String questionOptions = cursor.getString(5);
+				if (!TextUtils.isEmpty(questionOptions)) {
 					try {
-						JSONArray jsonArray = new JSONArray(question_options);
+						JSONArray jsonArray = new JSONArray(questionOptions);
 						if (jsonArray != null) {
 							ArrayList<String> options = new ArrayList<String>();
 							for (int i = 0; i < jsonArray.length(); i++) {
