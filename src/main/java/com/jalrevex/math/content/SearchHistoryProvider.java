@@ -137,8 +137,7 @@ public class SearchHistoryProvider extends ContentProvider implements ContentPro
 	public void writeDataToPipe(ParcelFileDescriptor output, Uri uri,
 			String mimeType, Bundle opts, Object args) {
 		// args is the cursor passed to openPipeHelper in openTypedAssetFile.
-		Cursor c = (Cursor)args;
-		writeCursorToPipe(output, uri, mimeType, opts, c);
+		writeCursorToPipe(output, uri, mimeType, opts, (Cursor)args);
 	}
 
     /**
@@ -160,8 +159,7 @@ public class SearchHistoryProvider extends ContentProvider implements ContentPro
         try {
             pw = new PrintWriter(new OutputStreamWriter(fout, "UTF-8"));
 			// Index 1 is HISTORY in the projection array.
-			String data = c.getString(1);
-			pw.println(data);
+			pw.println(c.getString(1));
         } catch (final UnsupportedEncodingException e) {
             // Nothing is written if the encoding is unavailable
         } finally {
