@@ -42,7 +42,7 @@ public class Banner implements Parcelable
     }
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int n)
+    public void writeToParcel(final Parcel parcel, final int flags)
     {
         parcel.writeInt(this.bannerId);
         parcel.writeInt(this.sortOrder);

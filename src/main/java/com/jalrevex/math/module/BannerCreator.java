@@ -13,9 +13,9 @@ final class BannerCreator implements Parcelable.Creator
         return new Banner(parcel);
     }
 
-    public Banner[] newBannerArray(final int n)
+    public Banner[] newBannerArray(final int size)
     {
-        return new Banner[n];
+        return new Banner[size];
     }
 
     @Override
@@ -25,8 +25,8 @@ final class BannerCreator implements Parcelable.Creator
     }
 
     @Override
-    public Object[] newArray(final int n)
+    public Object[] newArray(final int size)
     {
-        return this.newBannerArray(n);
+        return this.newBannerArray(size);
     }
 }

@@ -36,7 +36,7 @@ public class Composition implements Parcelable
     }
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int n)
+    public void writeToParcel(final Parcel parcel, final int flags)
     {
         parcel.writeString(this.title);
         parcel.writeString(this.content);

@@ -18,9 +18,9 @@ final class CompositionCreator implements Parcelable.ClassLoaderCreator
         return new Composition(parcel, classLoader);
     }
 
-    public Composition[] newCompositionArray(final int n)
+    public Composition[] newCompositionArray(final int size)
     {
-        return new Composition[n];
+        return new Composition[size];
     }
 
     @Override
@@ -36,8 +36,8 @@ final class CompositionCreator implements Parcelable.ClassLoaderCreator
     }
 
     @Override
-    public Object[] newArray(final int n)
+    public Object[] newArray(final int size)
     {
-        return this.newCompositionArray(n);
+        return this.newCompositionArray(size);
     }
 }

@@ -48,7 +48,7 @@ public class Favorite implements Parcelable
     }
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int n)
+    public void writeToParcel(final Parcel parcel, final int flags)
     {
         parcel.writeLong(this.favoriteTime);
         parcel.writeLong(this.favoriteId);

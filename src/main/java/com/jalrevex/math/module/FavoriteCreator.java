@@ -13,9 +13,9 @@ final class FavoriteCreator implements Parcelable.Creator
         return new Favorite(parcel);
     }
 
-    public Favorite[] newFavoriteArray(final int n)
+    public Favorite[] newFavoriteArray(final int size)
     {
-        return new Favorite[n];
+        return new Favorite[size];
     }
 
     @Override
@@ -25,8 +25,8 @@ final class FavoriteCreator implements Parcelable.Creator
     }
 
     @Override
-    public Object[] newArray(final int n)
+    public Object[] newArray(final int size)
     {
-        return this.newFavoriteArray(n);
+        return this.newFavoriteArray(size);
     }
 }

@@ -22,18 +22,18 @@ public class FavoriteExam implements Serializable
     public boolean equals(final Object o)
     {
         // Equality depends only on questionId; two null ids compare equal.
-        boolean b = true;
+        boolean equal = true;
         if (this == o)
         {
-            b = true;
+            equal = true;
         }
         else if (o == null)
         {
-            b = false;
+            equal = false;
         }
         else if (this.getClass() != o.getClass())
         {
-            b = false;
+            equal = false;
         }
         else
         {
@@ -42,15 +42,15 @@ public class FavoriteExam implements Serializable
             {
                 if (favorite.questionId != null)
                 {
-                    b = false;
+                    equal = false;
                 }
             }
             else if (!this.questionId.equals(favorite.questionId))
             {
-                b = false;
+                equal = false;
             }
         }
-        return b;
+        return equal;
     }
 
     @Override

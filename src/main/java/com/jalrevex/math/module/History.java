@@ -105,7 +105,7 @@ public class History implements Parcelable, Serializable
     }
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int n)
+    public void writeToParcel(final Parcel parcel, final int flags)
     {
         parcel.writeInt(this.searchType);
         parcel.writeString(this.keyword);

@@ -13,9 +13,9 @@ final class HistoryCreator implements Parcelable.Creator
         return new History(parcel);
     }
 
-    public History[] newHistoryArray(final int n)
+    public History[] newHistoryArray(final int size)
     {
-        return new History[n];
+        return new History[size];
     }
 
     @Override
@@ -25,8 +25,8 @@ final class HistoryCreator implements Parcelable.Creator
     }
 
     @Override
-    public Object[] newArray(final int n)
+    public Object[] newArray(final int size)
     {
-        return this.newHistoryArray(n);
+        return this.newHistoryArray(size);
     }
 }

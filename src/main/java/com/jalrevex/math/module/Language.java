@@ -10,12 +10,12 @@ public enum Language
     /**
      * Out-of-range ordinals, including negative ones, map to NONE rather than throwing.
      */
-    public static Language fromOrdinal(final int n)
+    public static Language fromOrdinal(final int ordinal)
     {
         Language result = Language.NONE;
         for (final Language language : values())
         {
-            if (language.ordinal() == n)
+            if (language.ordinal() == ordinal)
             {
                 result = language;
                 break;

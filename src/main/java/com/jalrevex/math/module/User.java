@@ -164,7 +164,7 @@ public class User implements Parcelable
     }
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int n)
+    public void writeToParcel(final Parcel parcel, final int flags)
     {
         parcel.writeString(this.country);
         parcel.writeString(this.province);

@@ -13,9 +13,9 @@ final class UserCreator implements Parcelable.Creator
         return new User(parcel);
     }
 
-    public User[] newUserArray(final int n)
+    public User[] newUserArray(final int size)
     {
-        return new User[n];
+        return new User[size];
     }
 
     @Override
@@ -25,8 +25,8 @@ final class UserCreator implements Parcelable.Creator
     }
 
     @Override
-    public Object[] newArray(final int n)
+    public Object[] newArray(final int size)
     {
-        return this.newUserArray(n);
+        return this.newUserArray(size);
     }
 }
