@@ -126,17 +126,17 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onNotifactionShowedResult(Context context, XGPushShowedResult notifiShowedRlt) {
-        if (context == null || notifiShowedRlt == null) {
+    public void onNotifactionShowedResult(Context context, XGPushShowedResult showedResult) {
+        if (context == null || showedResult == null) {
             return;
         }
 
         NotificationRecord notification = new NotificationRecord();
-        notification.setMsgId(notifiShowedRlt.getMsgId());
-        notification.setTitle(notifiShowedRlt.getTitle());
-        notification.setContent(notifiShowedRlt.getContent());
-        notification.setActionType(notifiShowedRlt.getNotificationActionType());
-        notification.setActivity(notifiShowedRlt.getActivity());
+        notification.setMsgId(showedResult.getMsgId());
+        notification.setTitle(showedResult.getTitle());
+        notification.setContent(showedResult.getContent());
+        notification.setActionType(showedResult.getNotificationActionType());
+        notification.setActivity(showedResult.getActivity());
         String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                 Calendar.getInstance().getTime());
         notification.setTime(currentTime);

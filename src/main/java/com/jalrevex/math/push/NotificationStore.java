@@ -16,7 +16,7 @@ public class NotificationStore {
     private final SharedPreferences preferences;
 
     private NotificationStore(Context context) {
-        preferences = context.getSharedPreferences("push_notifications", 0);
+        preferences = context.getSharedPreferences("push_notifications", Context.MODE_PRIVATE);
     }
 
     public static NotificationStore from(Context context) {

@@ -10,7 +10,7 @@ public class PushManager {
 
     private PushManager(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("com.jalrevex.math", 0);
+        preferences = context.getSharedPreferences("com.jalrevex.math", Context.MODE_PRIVATE);
     }
 
     public static synchronized PushManager getInstance(Context context) {
