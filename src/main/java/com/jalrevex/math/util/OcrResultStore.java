@@ -20,8 +20,8 @@ public class OcrResultStore {
 		return instance;
 	}
 
-	public void saveResult(String photoID, int ok) {
-		History history = new History(3, "", photoID, photoID, ok, System.currentTimeMillis(), 0,
+	public void saveResult(String photoId, int searchOk) {
+		History history = new History(3, "", photoId, photoId, searchOk, System.currentTimeMillis(), 0,
 				Language.CHINESE);
 		BaseApplication.getInstance().getContentResolver().insert(SearchHistoryProjection.CONTENT_URI,
 				history.toContentValues());
