@@ -160,8 +160,7 @@ public class JalrevexApplication extends BaseApplication {
 		instance = this;
 
 		// The crash handler is installed first so failures in the later setup steps are logged.
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(getApplicationContext());
+		CrashHandler.getInstance().init(getApplicationContext());
 
 		// Template unpacking is kept off the main thread to avoid slowing startup.
 		BackgroundExecutor.execute(new AppInitTask(this));

@@ -120,8 +120,7 @@ public class AppHelper extends CommonUtils {
 		// Fall back to the authority of any provider guarded by the launcher
 		// settings permissions.
 		if (shortcutCursor == null) {
-			String primaryAuthority = null;
-			primaryAuthority = findProviderAuthority(ctx,
+			String primaryAuthority = findProviderAuthority(ctx,
 					"com.android.launcher.permission.READ_SETTINGS",
 					"com.android.launcher.permission.WRITE_SETTINGS");
 			if (null != primaryAuthority) {
