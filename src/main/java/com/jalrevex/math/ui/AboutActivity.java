@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.djcud.djiuee.R;
 import com.jalrevex.math.JalrevexApplication;
@@ -23,9 +24,9 @@ public class AboutActivity extends SwipableActivity implements android.view.View
         setContentView(R.layout.activity_about_new);
         initToolbar();
         initHeader();
-        TextView t1 = (TextView) findView(R.id.version_name);
+        TextView versionView = (TextView) findView(R.id.version_name);
         String currentVersion = JalrevexApplication.getInstance().getVersionName();
-        t1.setText("v" + (TextUtils.isEmpty(currentVersion) ? "1.0" : currentVersion));
+        versionView.setText("v" + (TextUtils.isEmpty(currentVersion) ? "1.0" : currentVersion));
         TextView wechat = (TextView)findView(R.id.tv_about_wechat);
         wechat.setText(Html.fromHtml(getString(R.string.about_wechat)));
         TextView qq = (TextView)findView(R.id.tv_about_qq);
@@ -46,7 +47,7 @@ public class AboutActivity extends SwipableActivity implements android.view.View
                     iconTitle.setTag(0);
                     MessageToast.makeText(getActivityContext(),
                             getString(R.string.current_channel) + JalrevexApplication.getInstance().getChannel(),
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     iconTitle.setTag(0);
                 } else {
                     iconTitle.setTag(times + 1);
