@@ -51,8 +51,7 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
 
     private void finishFromNotification() {
         if (getIntent().getBooleanExtra("from_notification", false)) {
-            final Intent intent = new Intent(this, MainActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, MainActivity.class));
         }
         finish();
     }
@@ -85,8 +84,7 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
         shareContent.setTitle(backText);
         shareContent.setSubtitle(getString(R.string.share_app_default_content));
         shareContent.setRemark(getString(R.string.share_app_default_img_url));
-        final String url = initialUrl;
-        shareContent.setSummary(url);
+        shareContent.setSummary(initialUrl);
         shareContent.setDetail(getString(R.string.share_app_name));
     }
 
@@ -194,13 +192,11 @@ public class BrowserActivity extends SwipableActivity implements View.OnClickLis
 
     @JavascriptInterface
     public void showTitle(boolean show) {
-        final ShowTitleTask task = new ShowTitleTask(this, show);
-        UiThreadRunner.post(task);
+        UiThreadRunner.post(new ShowTitleTask(this, show));
     }
 
     @JavascriptInterface
     public void setBackText(String text) {
-        final SetBackTextTask task = new SetBackTextTask(this, text);
-        UiThreadRunner.post(task);
+        UiThreadRunner.post(new SetBackTextTask(this, text));
     }
 }
