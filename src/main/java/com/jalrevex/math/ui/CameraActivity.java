@@ -57,11 +57,11 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
 
     private static int computeSampleSize(int width, int height, int targetWidth, int targetHeight) {
         double scale = Math.min((double)width / targetWidth, (double)height / targetHeight);
-        float ret;
-        for (ret = 1.0F; ret * 2 <= scale; ret *= 2.0F) {
+        float size;
+        for (size = 1.0F; size * 2 <= scale; size *= 2.0F) {
             ;
         }
-        return (int)ret;
+        return (int)size;
     }
 
     private void showCropFragment() {
@@ -124,8 +124,7 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
 
     @Override
     public void onResultReady(boolean success, String photoID) {
-        OcrResultStore store = OcrResultStore.getInstance();
-        store.saveResult(photoID, success ? 1 : 0);
+        OcrResultStore.getInstance().saveResult(photoID, success ? 1 : 0);
         Intent intent = new Intent(getActivityContext(), ResultActivity.class);
         if (getIntent().getBooleanExtra("flag-new-result", false)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -140,7 +139,7 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
         finish();
     }
 
-    Bitmap decodeFile(String file_path)
+    Bitmap decodeFile(String filePath)
     {
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
         final int screenWidth = metrics.widthPixels;
@@ -148,14 +147,14 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file_path, options);
+        BitmapFactory.decodeFile(filePath, options);
         final int rawWidth = options.outWidth;
         final int rawHeight = options.outHeight;
         int targetWidth = computeTargetSize(screenWidth, screenHeight, rawWidth, rawHeight);
         int targetHeight = computeTargetSize(screenHeight, screenWidth, rawHeight, rawWidth);
         options.inJustDecodeBounds = false;
         options.inSampleSize = computeSampleSize(rawWidth, rawHeight, targetWidth, targetHeight);
-        Bitmap bmp = BitmapFactory.decodeFile(file_path, options);
+        Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
         if (bmp!=null && (bmp.getWidth()>targetWidth || bmp.getHeight()>targetHeight)) {
             Bitmap result = Bitmap.createScaledBitmap(bmp, targetWidth, targetHeight, true);
             bmp.recycle();
