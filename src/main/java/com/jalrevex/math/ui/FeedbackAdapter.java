@@ -29,7 +29,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
     public FeedbackAdapter(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("com.jalrevex.math", 0);
+        preferences = context.getSharedPreferences("com.jalrevex.math", Context.MODE_PRIVATE);
 
     }
 
@@ -96,15 +96,15 @@ public class FeedbackAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Reply reply = null;
 
         View result;
 
         FeedbackViewHolder holder;
 
-        if (view == null) {
-            reply = (Reply) replies.get(i);
+        if (convertView == null) {
+            reply = (Reply) replies.get(position);
             if (reply instanceof DevReply) {
                 result = LayoutInflater.from(context).inflate(R.layout.feedback_from_item, null);
             } else {
@@ -116,12 +116,12 @@ public class FeedbackAdapter extends BaseAdapter {
             holder.timeView = (TextView) result.findViewById(R.id.tv_message_time);
             result.setTag(holder);
         } else {
-            result = view;
+            result = convertView;
             holder = (FeedbackViewHolder) result.getTag();
         }
 
         if (reply == null) {
-            reply = (Reply) replies.get(i);
+            reply = (Reply) replies.get(position);
         }
 
         if (reply != null) {
