@@ -26,9 +26,9 @@ class InputClearTextWatcher implements TextWatcher {
         if ("".equals(editable.toString())) {
             activity.inputField.setCompoundDrawables(drawable, null, null, null);
         } else {
-            Drawable dra = activity.getResources().getDrawable(R.drawable.normal_cleaninput);
-            dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-            activity.inputField.setCompoundDrawables(drawable, null, dra, null);
+            Drawable clearIcon = activity.getResources().getDrawable(R.drawable.normal_cleaninput);
+            clearIcon.setBounds(0, 0, clearIcon.getMinimumWidth(), clearIcon.getMinimumHeight());
+            activity.inputField.setCompoundDrawables(drawable, null, clearIcon, null);
 
         }
     }

@@ -27,9 +27,9 @@ class InputClearTouchListener extends DrawableTouchListener {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                Drawable dra = activity.getResources().getDrawable(R.drawable.push_cleaninput);
-                dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-                activity.inputField.setCompoundDrawables(drawable, null, dra, null);
+                Drawable clearIcon = activity.getResources().getDrawable(R.drawable.push_cleaninput);
+                clearIcon.setBounds(0, 0, clearIcon.getMinimumWidth(), clearIcon.getMinimumHeight());
+                activity.inputField.setCompoundDrawables(drawable, null, clearIcon, null);
                 MobclickAgent.onEvent(activity, "common_click", "清空按钮");
             }
             break;
