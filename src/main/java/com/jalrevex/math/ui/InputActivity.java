@@ -21,12 +21,12 @@ import com.jalrevex.math.widget.MathKeypad;
 import com.jalrevex.math.widget.RepeatButton;
 
 /**
- * Typed search on the math keypad. switchOn tells a composition search from a question search;
+ * Typed search on the math keypad, for compositions (compositionSearch) or for questions;
  * the header flips it, and the drawer picks the subject of a question search.
  */
 public class InputActivity extends SwipableActivity implements View.OnClickListener, RepeatButton.RepeatListener, AdapterView.OnItemClickListener {
     EditText inputField;
-    boolean switchOn;
+    boolean compositionSearch;
     private MathKeypad keypad;
     private DrawerLayout drawerLayout;
     private TextView titleView;
@@ -37,7 +37,7 @@ public class InputActivity extends SwipableActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
-        switchOn = isCompositionSearch();
+        compositionSearch = isCompositionSearch();
 
         inputField = (EditText) findView(R.id.input_field);
         inputField.setShowSoftInputOnFocus(false);
@@ -50,7 +50,7 @@ public class InputActivity extends SwipableActivity implements View.OnClickListe
         keypad = (MathKeypad) findView(R.id.keypad);
         keypad.setScreenWidth(metrics.widthPixels);
         keypad.setDensityDpi(metrics.densityDpi);
-        keypad.setupKeypad(!switchOn);
+        keypad.setupKeypad(!compositionSearch);
         keypad.setOnJalrevexKeyListener(new InputKeyboardListener(this));
         keypad.setOnArtivalClickListener(new InputSwitchListener(this));
 
@@ -77,7 +77,7 @@ public class InputActivity extends SwipableActivity implements View.OnClickListe
     }
 
     private void updateTitle() {
-        titleView.setText(switchOn ? R.string.input_title_composition : R.string.input_title_question);
+        titleView.setText(compositionSearch ? R.string.input_title_composition : R.string.input_title_question);
     }
 
     /**
@@ -101,8 +101,8 @@ public class InputActivity extends SwipableActivity implements View.OnClickListe
     }
 
     void toggleHeader() {
-        switchOn = !switchOn;
-        keypad.showButtons(!switchOn);
+        compositionSearch = !compositionSearch;
+        keypad.showButtons(!compositionSearch);
         updateTitle();
     }
 

@@ -51,7 +51,7 @@ class InputClearTouchListener extends DrawableTouchListener {
     @Override
     public boolean onDrawableClick(MotionEvent event) {
         MobclickAgent.onEvent(activity, "input_click", "键盘页搜索按钮");
-        activity.search(activity.switchOn);
+        activity.search(activity.compositionSearch);
         return true;
     }
 

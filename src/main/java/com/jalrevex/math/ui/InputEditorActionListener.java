@@ -16,7 +16,7 @@ class InputEditorActionListener implements TextView.OnEditorActionListener {
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        activity.search(activity.switchOn);
+        activity.search(activity.compositionSearch);
         return false;
     }
 }

@@ -14,6 +14,6 @@ class InputSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.search(activity.switchOn);
+        activity.search(activity.compositionSearch);
     }
 }

@@ -14,7 +14,7 @@ class InputSwitchListener implements BooleanListener {
 
     @Override
     public void onValueChanged(boolean enabled) {
-        activity.switchOn = enabled;
+        activity.compositionSearch = enabled;
         activity.search(enabled);
     }
 }
