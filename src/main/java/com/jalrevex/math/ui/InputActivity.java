@@ -100,7 +100,7 @@ public class InputActivity extends SwipableActivity implements View.OnClickListe
         drawerLayout.openDrawer(Gravity.LEFT);
     }
 
-    void toggleHeader() {
+    void toggleCompositionSearch() {
         compositionSearch = !compositionSearch;
         keypad.showButtons(!compositionSearch);
         updateTitle();

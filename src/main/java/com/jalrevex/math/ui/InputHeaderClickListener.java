@@ -3,7 +3,7 @@ package com.jalrevex.math.ui;
 import android.view.View;
 
 /**
- * Toggles the input screen's header when clicked.
+ * The input screen's header, when clicked, toggles composition and question search.
  */
 class InputHeaderClickListener implements View.OnClickListener {
     final InputActivity activity;
@@ -14,6 +14,6 @@ class InputHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.toggleHeader();
+        activity.toggleCompositionSearch();
     }
 }
