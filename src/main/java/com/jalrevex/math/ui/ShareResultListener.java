@@ -17,7 +17,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int errorCode, SocializeEntity paramSocializeEntity) {
+    public void onComplete(SHARE_MEDIA platform, int errorCode, SocializeEntity entity) {
         if (errorCode == 200) {
             MessageToast.makeText(activity, R.string.share_success, Toast.LENGTH_SHORT).show();
         } else {
@@ -26,10 +26,8 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
                 errorMsg = activity.getResources().getString(R.string.share_no_permission);
             }
 
-            if (this != null) {
-                String errorTip = activity.getResources().getString(R.string.share_cancel) + errorMsg;
-                MessageToast.makeText(activity, errorTip, Toast.LENGTH_SHORT).show();
-            }
+            String errorTip = activity.getResources().getString(R.string.share_cancel) + errorMsg;
+            MessageToast.makeText(activity, errorTip, Toast.LENGTH_SHORT).show();
         }
     }
 
