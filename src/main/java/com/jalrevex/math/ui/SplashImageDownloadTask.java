@@ -33,14 +33,13 @@ class SplashImageDownloadTask extends BaseAsyncTask {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             try {
-                URL mURL = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
 
                 // Only HTTP 200 is stored; a redirect or error leaves the old file and version in
                 // place.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                     byte[] buffer = new byte[1024];
                     int len;
