@@ -17,13 +17,11 @@ final class SplashResponseListener extends com.android.volley.z {
             String splash = data.optString("splash");
             int version = data.optInt("version");
 
-            JalrevexApplication application = JalrevexApplication.getInstance();
-            SharedPreferences preferences = application.getSharedPreferences("com.jalrevex.math", Context.MODE_PRIVATE);
+            SharedPreferences preferences = JalrevexApplication.getInstance().getSharedPreferences("com.jalrevex.math", Context.MODE_PRIVATE);
             int currentVersion = preferences.getInt("splash_version", 0);
             // only download when the server offers a newer splash image
             if (currentVersion < version) {
-                SplashImageDownloadTask task = new SplashImageDownloadTask();
-                task.execute(new String[]{splash, String.valueOf(version)});
+                new SplashImageDownloadTask().execute(new String[]{splash, String.valueOf(version)});
             }
         }
 
