@@ -58,9 +58,9 @@ public class SubjectAdapter extends BaseAdapter {
 			key = "";
 		}
 
-		for (Object hoo : subjects) {
-			if (((SubjectItem) hoo).key.equals(key)) {
-				return ((SubjectItem) hoo).id;
+		for (Object subject : subjects) {
+			if (((SubjectItem) subject).key.equals(key)) {
+				return ((SubjectItem) subject).id;
 			}
 		}
 
@@ -76,10 +76,10 @@ public class SubjectAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public String getSubjectKey(int i) {
-		for (Object hoo : subjects) {
-			if (((SubjectItem) hoo).id == i) {
-				return ((SubjectItem) hoo).key;
+	public String getSubjectKey(int id) {
+		for (Object subject : subjects) {
+			if (((SubjectItem) subject).id == id) {
+				return ((SubjectItem) subject).key;
 			}
 		}
 
