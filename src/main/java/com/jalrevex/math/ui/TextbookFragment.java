@@ -41,7 +41,7 @@ public class TextbookFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View v, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         ArrayList<String> list = new ArrayList<String>();
         list.add("haha");
@@ -50,7 +50,7 @@ public class TextbookFragment extends BaseFragment implements AdapterView.OnItem
         list.add("bbb");
         list.add("ccc");
 
-        ListDialogFragment.newInstance("shuxue", list, i).show(getSupportFragmentManager(), "JYListDialogFragment");
+        ListDialogFragment.newInstance("shuxue", list, position).show(getSupportFragmentManager(), "JYListDialogFragment");
     }
 
     @Override
