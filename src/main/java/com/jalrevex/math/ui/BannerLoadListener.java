@@ -26,10 +26,10 @@ class BannerLoadListener implements com.android.volley.y {
             ArrayList<Banner> banners = new ArrayList<Banner>();
             // Assumes "banners" is present when code is 1; a missing array would throw here.
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.optJSONObject(i);
-                String bannerUrl = o.optString("imageUrl");
-                int actionType = o.optInt("linkType");
-                String actionQuery = o.optString("linkUrl");
+                JSONObject item = array.optJSONObject(i);
+                String bannerUrl = item.optString("imageUrl");
+                int actionType = item.optInt("linkType");
+                String actionQuery = item.optString("linkUrl");
                 banners.add(new Banner(actionType, 0, actionQuery, bannerUrl));
             }
             homeFragment.bannerAdapter.addBanners(banners);
