@@ -28,9 +28,9 @@ class BannerLoadListener implements com.android.volley.y {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 String bannerUrl = item.optString("imageUrl");
-                int actionType = item.optInt("linkType");
-                String actionQuery = item.optString("linkUrl");
-                banners.add(new Banner(actionType, 0, actionQuery, bannerUrl));
+                int linkType = item.optInt("linkType");
+                String linkUrl = item.optString("linkUrl");
+                banners.add(new Banner(linkType, 0, linkUrl, bannerUrl));
             }
             homeFragment.bannerAdapter.addBanners(banners);
         }
