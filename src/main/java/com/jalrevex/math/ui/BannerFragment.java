@@ -115,9 +115,9 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         MobclickAgent.onEvent(getActivityContext(), "homepage_button_all", "banner点击总数");
         MobclickAgent.onEvent(getActivityContext(), "homepage_banner");
 
-        int bannerId = banner.bannerId;
+        int linkType = banner.bannerId;
         String linkUrl = banner.title;
-        switch (bannerId) {
+        switch (linkType) {
             case 0: {
                 Intent intent = new Intent(getActivityContext(), BrowserActivity.class);
                 intent.putExtra("url", linkUrl);
