@@ -40,15 +40,15 @@ class BitmapScaleCallback implements ActionCallback {
             scale = radius * 2f / imageHeight;
         }
 
-        float croppedWidth = imageWidth * scale / 2;
+        float imageCenterX = imageWidth * scale / 2;
         // The top padding and status bar height are added so the centre matches the overlay's
         // window coordinates.
-        float croppedHeight = topOffset + AppHelper.getStatusBarHeight(target.getActivity()) + imageHeight * scale / 2;
+        float imageCenterY = topOffset + AppHelper.getStatusBarHeight(target.getActivity()) + imageHeight * scale / 2;
 
         target.imageView.setScaleType(ImageView.ScaleType.MATRIX);
         // postScale must come before postTranslate, so the offset is applied in scaled pixels.
         target.imageMatrix.postScale(scale, scale);
-        target.imageMatrix.postTranslate(cx - croppedWidth, cy - croppedHeight);
+        target.imageMatrix.postTranslate(cx - imageCenterX, cy - imageCenterY);
         target.imageView.setImageMatrix(target.imageMatrix);
         target.imageView.setImageBitmap(bitmap);
     }
