@@ -7,7 +7,7 @@ public interface HomeCallback {
     /**
      * Backs isCameraEnabled in HomeFragment.
      */
-    boolean isSearchEnabled();
+    boolean isCameraEnabled();
 
     /**
      * 标题栏上的新标签是否显示

@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public boolean isCameraEnabled() {
-        return callback.isSearchEnabled();
+        return callback.isCameraEnabled();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements HomeCallback, Textbook
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isCameraEnabled() {
         return getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
