@@ -102,7 +102,7 @@ public class CropFragment extends CropBaseFragment implements View.OnClickListen
         confirmButton.setEnabled(false);
         ApiClient client = ApiClient.getInstance();
         // Reading the photo takes the server a while; a retry would upload it twice
-        Request<?> request = client.uploadPhoto(jpeg, this).setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        Request<?> request = client.uploadPhoto(jpeg, this).setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         client.getRequestQueue().add(request);
     }
 
