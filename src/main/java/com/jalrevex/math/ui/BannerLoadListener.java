@@ -42,7 +42,7 @@ class BannerLoadListener implements com.android.volley.y {
     }
 
     @Override
-    public void onResponse(Object o) {
-        parseBanners((JSONObject) o);
+    public void onResponse(Object response) {
+        parseBanners((JSONObject) response);
     }
 }

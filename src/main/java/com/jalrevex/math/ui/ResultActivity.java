@@ -145,8 +145,8 @@ public class ResultActivity extends SwipableActivity implements com.android.voll
     }
 
     @Override
-    public void onResponse(Object o) {
-        JSONObject json = (JSONObject) o;
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         if (json.has("text")) {
             keywordView.setText(json.optString("text"));
         }
