@@ -1,7 +1,6 @@
 package com.jalrevex.math.ui;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,7 @@ public class ShareItemAdapter extends BaseAdapter {
 	public ShareItemAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 
-		Resources resources = context.getResources();
-		shareTitles = resources.getStringArray(R.array.share_platforms);
+		shareTitles = context.getResources().getStringArray(R.array.share_platforms);
 	}
 
 	@Override
