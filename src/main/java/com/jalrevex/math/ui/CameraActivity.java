@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 
 import com.djcud.djiuee.R;
@@ -30,9 +29,7 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        Fragment captureFragment = CaptureFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, captureFragment, "CaptureFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, CaptureFragment.newInstance(), "CaptureFragment").commit();
     }
 
     @Override
@@ -70,8 +67,7 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
         if (fragment == null) {
             // Won't launch more than once
             fragment = CropFragment.newInstance();
-            FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.container, fragment, "CropFragment")
+            manager.beginTransaction().add(R.id.container, fragment, "CropFragment")
                     .addToBackStack("CameraActivity").commit();
             fragment = manager.findFragmentByTag("CaptureFragment");
             ((CaptureFragment)fragment).onFragmentPause();
@@ -183,8 +179,7 @@ public class CameraActivity extends BaseActivity implements CaptureHost, Capture
         if (fragment == null) {
             // Won't launch more than once
             fragment = CaptureFragment.newInstance();
-            FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.container, fragment, "CaptureFragment").addToBackStack("CameraActivity").commit();
+            manager.beginTransaction().add(R.id.container, fragment, "CaptureFragment").addToBackStack("CameraActivity").commit();
         } else {
             manager.popBackStack();
             ((BaseFragment)fragment).onFragmentResume();
