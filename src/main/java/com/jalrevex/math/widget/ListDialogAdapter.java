@@ -21,7 +21,7 @@ class ListDialogAdapter extends BaseAdapter {
     public int getCount() {
         // Row count follows the fragment's lists, so that list must be updated before notifying
         // the adapter.
-        return ((ListDialogFragment) owner).lists.size();
+        return owner.lists.size();
     }
 
     @Override
@@ -43,7 +43,7 @@ class ListDialogAdapter extends BaseAdapter {
         // this same layout.
         if (convertView == null) {
             holder = new ListItemHolder(owner);
-            LayoutInflater inflater = LayoutInflater.from(((ListDialogFragment) owner).getActivity());
+            LayoutInflater inflater = LayoutInflater.from(owner.getActivity());
             convertView = inflater.inflate(R.layout.item_list_dialog, null);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.text);
@@ -52,9 +52,9 @@ class ListDialogAdapter extends BaseAdapter {
         } else {
             holder = (ListItemHolder) convertView.getTag();
         }
-        holder.nameView.setText(((ListDialogFragment) owner).lists.get(position));
+        holder.nameView.setText(owner.lists.get(position));
         // Exactly one row is checked; a checkedPosition outside the list range checks none.
-        holder.checkBox.setChecked(position == ((ListDialogFragment) owner).checkedPosition);
+        holder.checkBox.setChecked(position == owner.checkedPosition);
         return convertView;
     }
 }

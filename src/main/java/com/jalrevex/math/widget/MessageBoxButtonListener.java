@@ -12,12 +12,12 @@ class MessageBoxButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (((MessageBox)owner).callback != null) {
+        if (owner.callback != null) {
             // One listener serves both buttons, told apart by identity.
-            if (v == ((MessageBox)owner).positiveButton) {
-                ((MessageBox)owner).callback.onPositive();
-            } else if (v == ((MessageBox)owner).negativeButton) {
-                ((MessageBox)owner).callback.onNegative();
+            if (v == owner.positiveButton) {
+                owner.callback.onPositive();
+            } else if (v == owner.negativeButton) {
+                owner.callback.onNegative();
             }
         }
 

@@ -12,8 +12,8 @@ class MessageBoxRootClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only notifies; the dialog is not dismissed by this tap.
-        if (((MessageBox)owner).callback != null) {
-            ((MessageBox)owner).callback.onPositive();
+        if (owner.callback != null) {
+            owner.callback.onPositive();
         }
     }
 }
