@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
  * 自动翻页用 autoScrollFactor 放慢滑动, 手动滑动用 swipeScrollFactor;
  */
 public class AutoScrollViewPager extends ViewPager {
-	private static final int MSG_SCROLL = 0;
+	static final int MSG_SCROLL = 0;
 
 	long interval = 4000;
 	double autoScrollFactor = 3;

@@ -6,19 +6,19 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 class PagerHandler extends Handler {
-	private final WeakReference pagerRef;
+	private final WeakReference<AutoScrollViewPager> pagerRef;
 
 	public PagerHandler(AutoScrollViewPager viewer) {
-		pagerRef = new WeakReference(viewer);
+		pagerRef = new WeakReference<AutoScrollViewPager>(viewer);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 0:
+		case AutoScrollViewPager.MSG_SCROLL:
 			// Weak reference: messages left after the pager is collected are ignored.
-			AutoScrollViewPager viewer = (AutoScrollViewPager) pagerRef.get();
+			AutoScrollViewPager viewer = pagerRef.get();
 			if (viewer != null) {
 				// Auto scroll uses its own speed factor, then restores the swipe factor for user
 				// swipes.

@@ -9,31 +9,31 @@ public class TimeoutTask implements Runnable {
     /**
      * Weak so a pending timeout does not keep the view alive.
      */
-    private final WeakReference viewRef;
+    private final WeakReference<JYWebView> viewRef;
     boolean timedOut;
 
     public TimeoutTask(JYWebView timeoutWebView) {
         this.timedOut = false;
-        this.viewRef = new WeakReference(timeoutWebView);
+        this.viewRef = new WeakReference<JYWebView>(timeoutWebView);
     }
 
     /**
      * Removes any earlier pending run so only one timeout is ever queued per load.
      */
     public void restart() {
-        JYWebView view = (JYWebView) this.viewRef.get();
+        JYWebView view = this.viewRef.get();
         view.removeCallbacks(this);
         view.postDelayed(this, view.timeout);
         this.timedOut = false;
     }
 
     public void cancel() {
-        ((JYWebView) this.viewRef.get()).removeCallbacks(this);
+        this.viewRef.get().removeCallbacks(this);
     }
 
     @Override
     public void run() {
-        JYWebView view = (JYWebView) this.viewRef.get();
+        JYWebView view = this.viewRef.get();
         // The view was collected before the delay elapsed; nothing left to report.
         if (view == null) {
             LogUtil.debug("JYWebView", "TimeoutRunnable has been recycled.");
