@@ -69,7 +69,7 @@ public class ImageResButton extends Button {
 	 */
 	public void setImageResId(int imageResId) {
 		// Transparent background and empty text so only the image shows.
-		this.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		this.setBackgroundColor(Color.TRANSPARENT);
 		bitmap = BitmapFactory.decodeResource(getContext().getResources(), imageResId);
 		setText("");
 	}

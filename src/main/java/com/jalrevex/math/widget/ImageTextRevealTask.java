@@ -1,7 +1,9 @@
 package com.jalrevex.math.widget;
 
+import android.view.View;
+
 /**
- * Hides the loading spinner and shows the content; 8 is GONE and 0 is VISIBLE.
+ * Hides the loading spinner and shows the content.
  */
 class ImageTextRevealTask implements Runnable {
     final ImageTextView view;
@@ -15,7 +17,7 @@ class ImageTextRevealTask implements Runnable {
         // Clear the animation first, as a running animation can keep a view drawn after it is
         // hidden.
         this.view.loadingView.clearAnimation();
-        this.view.loadingView.setVisibility(8);
-        this.view.contentView.setVisibility(0);
+        this.view.loadingView.setVisibility(View.GONE);
+        this.view.contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -6,6 +6,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -141,7 +144,7 @@ public class MathKeypad extends RelativeLayout {
                 TextView textView = new TextView(this.context);
                 textView.setText(sourceRows[row][col]);
                 textView.setTag(sourceRows[row][col]);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(getResources().getColor(R.color.input_btn_artical));
                 textView.setBackgroundResource(R.drawable.bg_textview);
                 rowContainer.addView(textView);
@@ -152,7 +155,7 @@ public class MathKeypad extends RelativeLayout {
                 // padding is 12/6 dp (with padding = 2 dp).
                 if (this.densityDpi < 320) {
                     if (displayMetrics.widthPixels > 540) {
-                        textView.setTextSize(2, 14.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                         textView.setPadding(padding * 2, padding, padding * 2, padding);
                     } else {
                         textView.setPadding(padding * 4, padding * 2, padding * 4, padding * 2);
@@ -161,8 +164,8 @@ public class MathKeypad extends RelativeLayout {
                     textView.setPadding(padding * 6, padding * 3, padding * 6, padding * 3);
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                // -2 is WRAP_CONTENT, so each word takes only its own width.
-                params.width = -2;
+                // Each word takes only its own width.
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 textView.setLayoutParams(params);
                 MarginLayoutParams marginParams = (MarginLayoutParams) textView.getLayoutParams();
                 if (this.densityDpi < 320) {
@@ -203,13 +206,13 @@ public class MathKeypad extends RelativeLayout {
     public void showButtons(boolean show) {
         if (this.buttonContainer != null && this.compositionContainer != null) {
             if (show) {
-                // 4 is INVISIBLE and 0 is VISIBLE. Exactly one panel shows, and the hidden one
+                // Exactly one panel shows, and the hidden one
                 // keeps its space in the layout.
-                this.compositionContainer.setVisibility(4);
-                this.buttonContainer.setVisibility(0);
+                this.compositionContainer.setVisibility(View.INVISIBLE);
+                this.buttonContainer.setVisibility(View.VISIBLE);
             } else {
-                this.buttonContainer.setVisibility(4);
-                this.compositionContainer.setVisibility(0);
+                this.buttonContainer.setVisibility(View.INVISIBLE);
+                this.compositionContainer.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -223,11 +226,11 @@ public class MathKeypad extends RelativeLayout {
         this.compositionContainer = (RelativeLayout) findViewById(R.id.composition_container);
         this.articalContainer = (LinearLayout) findViewById(R.id.ll_artical_container);
         if (show) {
-            this.buttonContainer.setVisibility(0);
-            this.compositionContainer.setVisibility(4);
+            this.buttonContainer.setVisibility(View.VISIBLE);
+            this.compositionContainer.setVisibility(View.INVISIBLE);
         } else {
-            this.buttonContainer.setVisibility(4);
-            this.compositionContainer.setVisibility(0);
+            this.buttonContainer.setVisibility(View.INVISIBLE);
+            this.compositionContainer.setVisibility(View.VISIBLE);
         }
         if (this.buttonContainer.getChildCount() != symbolRows.length) {
             // Throws the checked Exception without declaring it, so callers see it unchecked.
@@ -259,12 +262,12 @@ public class MathKeypad extends RelativeLayout {
                 btn.setTag(symbolRows[row][col]);
                 btn.setHeight(height);
                 btn.setWidth(width);
-                btn.setGravity(17);
-                btn.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                btn.setGravity(Gravity.CENTER);
+                btn.setBackgroundColor(Color.TRANSPARENT);
                 btn.setTextColor(Color.argb(255, 105, 105, 105));
                 rowContainer.addView(btn);
                 if (this.densityDpi < 320) {
-                    btn.setTextSize(2, 14.0f);
+                    btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 }
                 ViewGroup.LayoutParams params = btn.getLayoutParams();
                 params.width = width;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,8 +72,8 @@ public class PreferenceItem extends RelativeLayout {
         // Views are null until onFinishInflate; until then the value is only stored.
         if (!(this.rightImageView == null || this.rightTextView == null)) {
             this.rightImageView.setImageResource(resId);
-            this.rightImageView.setVisibility(0);
-            this.rightTextView.setVisibility(8);
+            this.rightImageView.setVisibility(View.VISIBLE);
+            this.rightTextView.setVisibility(View.GONE);
         }
         return this;
     }
@@ -109,8 +110,8 @@ public class PreferenceItem extends RelativeLayout {
         this.rightText = rightText;
         if (!(this.rightTextView == null || this.rightImageView == null)) {
             this.rightTextView.setText(rightText);
-            this.rightTextView.setVisibility(0);
-            this.rightImageView.setVisibility(8);
+            this.rightTextView.setVisibility(View.VISIBLE);
+            this.rightImageView.setVisibility(View.GONE);
         }
         return this;
     }
@@ -122,8 +123,8 @@ public class PreferenceItem extends RelativeLayout {
             // changes nothing on screen.
             DisplayImageOptions options = new DisplayImageOptions.Builder().cloneFrom(DisplayImageOptions.createSimple()).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ALPHA_8).build();
             ImageLoader.getInstance().displayImage(Uri.decode(imageUrl), this.rightImageView, options);
-            this.rightImageView.setVisibility(0);
-            this.rightTextView.setVisibility(8);
+            this.rightImageView.setVisibility(View.VISIBLE);
+            this.rightTextView.setVisibility(View.GONE);
         }
         return this;
     }
