@@ -1,5 +1,5 @@
 package com.jalrevex.math.widget;
 
 public interface CharInputListener {
-    void onCharInput(int i, int i2, char c);
+    void onCharInput(int index, int position, char section);
 }

@@ -4,13 +4,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public interface HeaderSearchListener {
-    void doSearch(HeaderSearchView headerSearchView, String str);
+    void doSearch(HeaderSearchView headerSearchView, String keyword);
 
-    void onKeyboardSearchClick(boolean z);
+    void onKeyboardSearchClick(boolean isFilter);
 
-    void onLeftViewClick(TextView textView, boolean z);
+    void onLeftViewClick(TextView viewLeft, boolean isFilter);
 
-    void onRightViewClick(TextView textView, boolean z);
+    void onRightViewClick(TextView viewRight, boolean isFilter);
 
-    void onSearchViewClick(EditText editText, boolean z);
+    void onSearchViewClick(EditText viewSearch, boolean isFilter);
 }

@@ -57,8 +57,8 @@ public class IndexView extends View {
 			char ch = sectionChars[index];
 			// Letters with no entry in sections report -1, so the listener must accept -1 as "no
 			// position for this letter".
-			int code = sections.get(ch, -1);
-			callback.onCharInput(index, code, ch);
+			int position = sections.get(ch, -1);
+			callback.onCharInput(index, position, ch);
 		}
 	}
 
@@ -97,20 +97,20 @@ public class IndexView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		switch (event.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
 			if (isInside(event.getX(), event.getY())) {
 				dragging = true;
 				selectSectionAt(event.getY());
-				b = true;
+				handled = true;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (dragging && isInside(event.getX(), event.getY())) {
 				selectSectionAt(event.getY());
-				b = true;
+				handled = true;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -120,7 +120,7 @@ public class IndexView extends View {
 
 		// The event is consumed only while a row was picked. ACTION_UP always ends the drag, even
 		// outside the view.
-		return b || super.onTouchEvent(event);
+		return handled || super.onTouchEvent(event);
 	}
 
 	public void setCallback(CharInputListener callback) {

@@ -1,5 +1,5 @@
 package com.jalrevex.math.widget;
 
 public interface TextChangeListener {
-    void onTextChanged(String str);
+    void onTextChanged(String text);
 }
