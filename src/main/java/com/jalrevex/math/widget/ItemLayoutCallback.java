@@ -3,7 +3,7 @@ package com.jalrevex.math.widget;
 import android.view.View;
 
 public interface ItemLayoutCallback {
-    void onItemBind(View view, int i);
+    void configurePinnedHeader(View header, int position);
 
-    int getItemSpan(int i);
+    int getPinnedHeaderState(int position);
 }

@@ -51,15 +51,15 @@ public class PinnedHeaderListView extends ListView {
     }
 
     /**
-     * getItemSpan decides the header state. 0 hides it. 1 pins it at the top. 2 pushes it up by
+     * getPinnedHeaderState decides the state. 0 hides it. 1 pins it at the top. 2 pushes it up by
      * the amount the first row's bottom falls short of the header height. For example, bottom 30
      * with height 50 gives top -20. Other values leave the state unchanged. pinnedHeaderAdapter
      * must be set whenever a header view is set.
      */
     public void updatePinnedHeader(int firstVisibleItem) {
         if (this.pinnedHeaderView != null) {
-            int section = this.pinnedHeaderAdapter.getItemSpan(firstVisibleItem);
-            switch (section) {
+            int state = this.pinnedHeaderAdapter.getPinnedHeaderState(firstVisibleItem);
+            switch (state) {
                 case 0:
                     this.pinnedVisible = false;
                     break;
@@ -67,7 +67,7 @@ public class PinnedHeaderListView extends ListView {
                     if (this.pinnedHeaderView.getTop() != 0) {
                         this.pinnedHeaderView.layout(0, 0, this.headerWidth, this.headerHeight);
                     }
-                    this.pinnedHeaderAdapter.onItemBind(this.pinnedHeaderView, firstVisibleItem);
+                    this.pinnedHeaderAdapter.configurePinnedHeader(this.pinnedHeaderView, firstVisibleItem);
                     this.pinnedVisible = true;
                     break;
                 case 2:
@@ -82,7 +82,7 @@ public class PinnedHeaderListView extends ListView {
                     if (this.pinnedHeaderView.getTop() != y) {
                         this.pinnedHeaderView.layout(0, y, this.headerWidth, this.headerHeight + y);
                     }
-                    this.pinnedHeaderAdapter.onItemBind(this.pinnedHeaderView, firstVisibleItem);
+                    this.pinnedHeaderAdapter.configurePinnedHeader(this.pinnedHeaderView, firstVisibleItem);
                     this.pinnedVisible = true;
                 // Case 2 falls through into default, which only breaks, so nothing extra happens.
                 default:
