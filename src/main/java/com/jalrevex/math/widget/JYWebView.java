@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -52,15 +51,15 @@ public class JYWebView extends WebView {
 	private void initTimeoutHandler() {
 		// Every constructor creates the task, so stopLoading and setTimeoutRunnable can use it
 		// without a null check.
-		this.timeoutHandler = new TimeoutTask(JYWebView.this);
+		this.timeoutHandler = new TimeoutTask(this);
 	}
 
 	/**
 	 * true restarts the timeout task and false cancels it. Each load therefore cancels any timer
 	 * left by an earlier load unless it asks for its own.
 	 */
-	private void setTimeoutRunnable(boolean b) {
-		if (b) {
+	private void setTimeoutRunnable(boolean start) {
+		if (start) {
 			this.timeoutHandler.restart();
 		} else {
 			this.timeoutHandler.cancel();
@@ -76,8 +75,8 @@ public class JYWebView extends WebView {
 		return this;
 	}
 
-	public JYWebView setOverScrollValue(int overScrollNever) {
-		super.setOverScrollMode(overScrollNever);
+	public JYWebView setOverScrollValue(int mode) {
+		super.setOverScrollMode(mode);
 		return this;
 	}
 
@@ -91,11 +90,11 @@ public class JYWebView extends WebView {
 		return this;
 	}
 
-	public JYWebView setScrollListener(ScrollPositionListener scrollListener, int dp) {
+	public JYWebView setScrollListener(ScrollPositionListener scrollListener, int threshold) {
 		this.scrollListener = scrollListener;
 		// The value is compared directly with the scroll offset t in onScrollChanged. It is not
 		// converted from dp.
-		this.scrollThreshold = dp;
+		this.scrollThreshold = threshold;
 		return this;
 	}
 
@@ -222,8 +221,7 @@ public class JYWebView extends WebView {
 	}
 
 	public JYWebView enableJavaScript(boolean enabled) {
-		WebSettings settings = getSettings();
-		settings.setJavaScriptEnabled(enabled);
+		getSettings().setJavaScriptEnabled(enabled);
 		return this;
 	}
 
