@@ -9,8 +9,8 @@ class ColorFilterTouchListener implements View.OnTouchListener {
 
 	    final ImageResButton owner;
 
-    ColorFilterTouchListener(ImageResButton present) {
-        owner = present;
+    ColorFilterTouchListener(ImageResButton button) {
+        owner = button;
     }
 
 	@Override

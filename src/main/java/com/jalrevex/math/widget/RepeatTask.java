@@ -13,9 +13,9 @@ public void run()
         this.owner.postDelayed(this, owner.repeatInterval);
 }
 
- RepeatTask(RepeatButton present)
+ RepeatTask(RepeatButton button)
 {
-    owner = present;
+    owner = button;
 }
 
 final RepeatButton owner;
