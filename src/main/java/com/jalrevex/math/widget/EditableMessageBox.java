@@ -41,9 +41,7 @@ public class EditableMessageBox extends MessageBox {
     }
 
     public String getInput() {
-        String text;
-        text = editText.getText().toString();
-        return text;
+        return editText.getText().toString();
     }
 
     public void setInput(String text) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.djcud.djiuee.R;
 import com.jalrevex.math.util.DisplayUtil;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -37,7 +36,7 @@ public class MathKeypad extends RelativeLayout {
      * Split on "、" into candidate topics. Duplicates such as "运动会" make that topic twice as likely
      * to be drawn.
      */
-    private static final String topics = new String("祖国、母亲、友情、申请书、老师、检讨书、春节、爱国、寒假生活、童年、自我介绍、理想、家乡、诗歌、散文、小说、议论文、说明文、记述文、书信、周记、日记、观后感、读后感、演讲稿、父亲节、父爱、母爱、妈妈、亲情、暑假、春游、友谊、幸福、运动会、难忘、看图写话、冬天、中考、满分、作文、运动会、高考、素材、感动、名人、故事、诚信、爱、水、青春、哲理、动物、田园、成长、大海、夏天、秋天");
+    private static final String topics = "祖国、母亲、友情、申请书、老师、检讨书、春节、爱国、寒假生活、童年、自我介绍、理想、家乡、诗歌、散文、小说、议论文、说明文、记述文、书信、周记、日记、观后感、读后感、演讲稿、父亲节、父爱、母爱、妈妈、亲情、暑假、春游、友谊、幸福、运动会、难忘、看图写话、冬天、中考、满分、作文、运动会、高考、素材、感动、名人、故事、诚信、爱、水、青春、哲理、动物、田园、成长、大海、夏天、秋天";
     boolean usePhrases = true;
     protected KeyInsertListener keyListener;
     public BooleanListener articalClickListener;
@@ -66,9 +65,8 @@ public class MathKeypad extends RelativeLayout {
      */
     final void randomizeTopics() {
         String[] topicArray = topics.split("、");
-        int[] dimensions = new int[]{2, 4};
-        // Same as new String[2][4]; the loops below rely on these exact bounds.
-        this.randomTopics = (String[][]) Array.newInstance(String.class, dimensions);
+        // The loops below rely on these exact bounds.
+        this.randomTopics = new String[2][4];
         for (int row = 0; row < 2; row++) {
             for (int col = 0; col < 4; col++) {
                 int randomIdx = new Random().nextInt(topicArray.length);
