@@ -24,6 +24,6 @@ class HaloPulseTask implements Runnable {
         } else if (view.haloSize == HaloImageView.minSize) {
             direction = 1;
         }
-        view.postDelayed(this, (long) HaloImageView.frameDelay);
+        view.postDelayed(this, HaloImageView.frameDelay);
     }
 }

@@ -154,10 +154,10 @@ public class PinnedHeaderListView extends ListView {
         // Otherwise the preview hides and normal list handling runs. The preview is laid out only
         // when visible, so it takes effect on the next layout pass.
         if (this.indexBarView == null || !this.indexBarView.onTouchEvent(event)) {
-            setPreviewVisibility(Boolean.valueOf(false));
+            setPreviewVisibility(false);
             return super.onTouchEvent(event);
         }
-        setPreviewVisibility(Boolean.valueOf(true));
+        setPreviewVisibility(true);
         return true;
     }
 
