@@ -1,7 +1,5 @@
 package com.jalrevex.math.widget;
 
-import android.graphics.RectF;
-
 import com.jalrevex.math.ui.gesture.ScaleDirection;
 import com.jalrevex.math.ui.gesture.TouchGestureListener;
 
@@ -24,8 +22,8 @@ class CropGestureHandler extends TouchGestureListener {
         // Start sizes are captured on down so each scale event is measured from the gesture's
         // start, not compounded.
         this.view.onTouchDown((int) x, (int) y);
-        this.view.startCropHeight = (float) this.view.cropRect.height();
-        this.view.startCropWidth = (float) this.view.cropRect.width();
+        this.view.startCropHeight = this.view.cropRect.height();
+        this.view.startCropWidth = this.view.cropRect.width();
     }
 
     @Override
@@ -51,49 +49,45 @@ class CropGestureHandler extends TouchGestureListener {
     public boolean onScale(float scale, ScaleDirection direction) {
         if (this.view.cropRect != null) {
             // Clear the old crop outline, padded so edge handles are erased too.
-            this.view.invalidateArea(this.view.cropRect.left - ((float) ImageCropMaskView.edgePadding), this.view.cropRect.top - ((float) ImageCropMaskView.edgePadding), this.view.cropRect.right + ((float) ImageCropMaskView.edgePadding), this.view.cropRect.bottom + ((float) ImageCropMaskView.edgePadding));
-            float dw;
+            this.view.invalidateArea(this.view.cropRect.left - ImageCropMaskView.edgePadding, this.view.cropRect.top - ImageCropMaskView.edgePadding, this.view.cropRect.right + ImageCropMaskView.edgePadding, this.view.cropRect.bottom + ImageCropMaskView.edgePadding);
+            float delta;
             if (direction == ScaleDirection.VERTICAL || direction == ScaleDirection.DIAGONAL) {
                 // Half the size change goes to each side, keeping the rect centered; e.g. start
                 // 200, scale 1.5, current 250 gives 25 per side.
-                dw = ((this.view.startCropHeight * scale) - ((float) this.view.cropRect.height())) / 2.0f;
+                delta = ((this.view.startCropHeight * scale) - this.view.cropRect.height()) / 2.0f;
                 // Below the minimum height only growth is allowed, so a pinch can shrink past the
                 // limit by at most one step.
-                if (this.view.cropRect.height() > ((float) ImageCropMaskView.minCropHeight) || dw > 0.0f) {
-                    RectF rectF = this.view.cropRect;
-                    rectF.top -= dw;
-                    rectF = this.view.cropRect;
-                    rectF.bottom += dw;
+                if (this.view.cropRect.height() > ImageCropMaskView.minCropHeight || delta > 0.0f) {
+                    this.view.cropRect.top -= delta;
+                    this.view.cropRect.bottom += delta;
                 }
             }
             if (direction == ScaleDirection.HORIZONTAL || direction == ScaleDirection.DIAGONAL) {
-                dw = ((this.view.startCropWidth * scale) - ((float) this.view.cropRect.width())) / 2.0f;
-                if (this.view.cropRect.width() > ((float) ImageCropMaskView.minCropWidth) || dw > 0.0f) {
-                    RectF rectF2 = this.view.cropRect;
-                    rectF2.left -= dw;
-                    rectF2 = this.view.cropRect;
-                    rectF2.right += dw;
+                delta = ((this.view.startCropWidth * scale) - this.view.cropRect.width()) / 2.0f;
+                if (this.view.cropRect.width() > ImageCropMaskView.minCropWidth || delta > 0.0f) {
+                    this.view.cropRect.left -= delta;
+                    this.view.cropRect.right += delta;
                 }
             }
             // Clamp after scaling so the crop never leaves the image rect.
-            if (this.view.cropRect.left < ((float) this.view.imageRect.left)) {
-                this.view.cropRect.left = (float) this.view.imageRect.left;
+            if (this.view.cropRect.left < this.view.imageRect.left) {
+                this.view.cropRect.left = this.view.imageRect.left;
             }
-            if (this.view.cropRect.top < ((float) this.view.imageRect.top)) {
-                this.view.cropRect.top = (float) this.view.imageRect.top;
+            if (this.view.cropRect.top < this.view.imageRect.top) {
+                this.view.cropRect.top = this.view.imageRect.top;
             }
-            if (this.view.cropRect.right > ((float) this.view.imageRect.right)) {
-                this.view.cropRect.right = (float) this.view.imageRect.right;
+            if (this.view.cropRect.right > this.view.imageRect.right) {
+                this.view.cropRect.right = this.view.imageRect.right;
             }
-            if (this.view.cropRect.bottom > ((float) this.view.imageRect.bottom)) {
-                this.view.cropRect.bottom = (float) this.view.imageRect.bottom;
+            if (this.view.cropRect.bottom > this.view.imageRect.bottom) {
+                this.view.cropRect.bottom = this.view.imageRect.bottom;
             }
             this.view.onCropRectChanged();
             this.view.updateMask();
             if (this.view.zoomed || this.view.displayScale < 1.0f) {
-                this.view.invalidateArea((float) (-this.view.imageRect.left), (float) (-this.view.imageRect.top), ((float) this.view.imageRect.right) + ((float) this.view.imageRect.width()) + ((float) (ImageCropMaskView.edgePadding * 2)), ((float) this.view.imageRect.bottom) + ((float) this.view.imageRect.height()) + ((float) (ImageCropMaskView.edgePadding * 2)));
+                this.view.invalidateArea(-this.view.imageRect.left, -this.view.imageRect.top, this.view.imageRect.right + this.view.imageRect.width() + ImageCropMaskView.edgePadding * 2, this.view.imageRect.bottom + this.view.imageRect.height() + ImageCropMaskView.edgePadding * 2);
             } else {
-                this.view.invalidateArea(0.0f, 0.0f, ((float) this.view.cropRect.right) + ((float) ImageCropMaskView.edgePadding), ((float) this.view.cropRect.bottom) + ((float) ImageCropMaskView.edgePadding));
+                this.view.invalidateArea(0.0f, 0.0f, this.view.cropRect.right + ImageCropMaskView.edgePadding, this.view.cropRect.bottom + ImageCropMaskView.edgePadding);
             }
         }
         return true;
