@@ -17,13 +17,13 @@ class CropBoundsUpdater implements AnimationCompleteListener {
     public void onComplete() {
         RectF bitmapRect = new RectF();
         RectF renderRect = new RectF();
-        bitmapRect.set(0.0f, 0.0f, (float) this.view.bitmap.getWidth(), (float) this.view.bitmap.getHeight());
+        bitmapRect.set(0.0f, 0.0f, this.view.bitmap.getWidth(), this.view.bitmap.getHeight());
         this.view.displayMatrix.mapRect(renderRect, bitmapRect);
         // The image rect is updated only if the mapped bitmap overlaps the view; otherwise it
         // keeps its old value.
-        if (renderRect.intersect(0.0f, 0.0f, (float) this.view.getWidth(), (float) this.view.getHeight())) {
+        if (renderRect.intersect(0.0f, 0.0f, this.view.getWidth(), this.view.getHeight())) {
             this.view.imageRect.set((int) renderRect.left, (int) renderRect.top, (int) renderRect.right, (int) renderRect.bottom);
         }
-        this.view.postInvalidate((int) (-this.view.imageRect.left), (int) (-this.view.imageRect.top), (int) this.view.imageRect.right, (int) this.view.imageRect.bottom);
+        this.view.postInvalidate(-this.view.imageRect.left, -this.view.imageRect.top, this.view.imageRect.right, this.view.imageRect.bottom);
     }
 }

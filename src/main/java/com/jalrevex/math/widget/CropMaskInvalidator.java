@@ -16,9 +16,9 @@ class CropMaskInvalidator implements AnimationCompleteListener {
         // When zoomed or scaled below 1, the image can extend past its rect, so the region grows
         // by one image size plus padding on each axis.
         if (view.zoomed || view.displayScale < 1.0f) {
-            this.view.postInvalidate((int) (-this.view.imageRect.left), (int) (-this.view.imageRect.top), (int) (((float) this.view.imageRect.right) + ((float) this.view.imageRect.width()) + ((float) (ImageCropMaskView.edgePadding * 2))), (int) (((float) this.view.imageRect.bottom) + ((float) this.view.imageRect.height()) + ((float) (ImageCropMaskView.edgePadding * 2))));
+            this.view.postInvalidate(-this.view.imageRect.left, -this.view.imageRect.top, this.view.imageRect.right + this.view.imageRect.width() + ImageCropMaskView.edgePadding * 2, this.view.imageRect.bottom + this.view.imageRect.height() + ImageCropMaskView.edgePadding * 2);
         } else {
-            this.view.postInvalidate((int) (-this.view.imageRect.left), (int) (-this.view.imageRect.top), (int) this.view.imageRect.right, (int) this.view.imageRect.bottom);
+            this.view.postInvalidate(-this.view.imageRect.left, -this.view.imageRect.top, this.view.imageRect.right, this.view.imageRect.bottom);
         }
     }
 }

@@ -50,14 +50,14 @@ class CropMatrixAnimator implements Runnable {
         this.step++;
         if (this.step <= 10) {
             if (this.view.zoomed || this.view.displayScale < 1.0f) {
-                this.view.invalidateArea((float) (-this.view.imageRect.left), (float) (-this.view.imageRect.top), ((float) this.view.imageRect.right) + ((float) this.view.imageRect.width()) + ((float) (ImageCropMaskView.edgePadding * 2)), ((float) this.view.imageRect.bottom) + ((float) this.view.imageRect.height()) + ((float) (ImageCropMaskView.edgePadding * 2)));
+                this.view.invalidateArea(-this.view.imageRect.left, -this.view.imageRect.top, this.view.imageRect.right + this.view.imageRect.width() + ImageCropMaskView.edgePadding * 2, this.view.imageRect.bottom + this.view.imageRect.height() + ImageCropMaskView.edgePadding * 2);
             } else {
-                this.view.invalidateArea((float) (-this.view.imageRect.left), (float) (-this.view.imageRect.top), ((float) this.view.imageRect.right) + ((float) (ImageCropMaskView.edgePadding * 2)), ((float) this.view.imageRect.bottom) + ((float) (ImageCropMaskView.edgePadding * 2)));
+                this.view.invalidateArea(-this.view.imageRect.left, -this.view.imageRect.top, this.view.imageRect.right + ImageCropMaskView.edgePadding * 2, this.view.imageRect.bottom + ImageCropMaskView.edgePadding * 2);
             }
-            float scaleValue = (this.scale * ((float) this.step)) + 1.0f;
+            float scaleValue = (this.scale * this.step) + 1.0f;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleValue, scaleValue);
-            matrix.postTranslate((float) (this.translateX * this.step), (float) (this.translateY * this.step));
+            matrix.postTranslate(this.translateX * this.step, this.translateY * this.step);
             RectF target = new RectF();
             matrix.mapRect(target, this.startRect);
             this.view.cropRect.set((int) target.left, (int) target.top, (int) target.right, (int) target.bottom);
@@ -67,7 +67,7 @@ class CropMatrixAnimator implements Runnable {
             this.view.displayMatrix.postConcat(matrix);
             this.view.onCropRectChanged();
             this.view.updateMask();
-            this.view.postDelayed(this, (long) ImageCropMaskView.frameDelay);
+            this.view.postDelayed(this, ImageCropMaskView.frameDelay);
         } else if (this.listener != null) {
             this.listener.onComplete();
         }

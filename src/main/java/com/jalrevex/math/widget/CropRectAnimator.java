@@ -23,24 +23,24 @@ class CropRectAnimator implements Runnable {
         // Relative targets skip the minimum-size correction.
         if (!isRelative) {
             // Keep the target rect at least the minimum crop size
-            if (((float) this.view.cropRect.right) < left + ((float) ImageCropMaskView.minCropWidth)) {
-                right = left + ((float) ImageCropMaskView.minCropWidth);
+            if (this.view.cropRect.right < left + ImageCropMaskView.minCropWidth) {
+                right = left + ImageCropMaskView.minCropWidth;
             }
-            if (((float) this.view.cropRect.bottom) < top + ((float) ImageCropMaskView.minCropHeight)) {
-                bottom = top + ((float) ImageCropMaskView.minCropHeight);
+            if (this.view.cropRect.bottom < top + ImageCropMaskView.minCropHeight) {
+                bottom = top + ImageCropMaskView.minCropHeight;
             }
-            if (((float) this.view.cropRect.left) > right - ((float) ImageCropMaskView.minCropWidth)) {
-                left = right - ((float) ImageCropMaskView.minCropWidth);
+            if (this.view.cropRect.left > right - ImageCropMaskView.minCropWidth) {
+                left = right - ImageCropMaskView.minCropWidth;
             }
-            if (((float) this.view.cropRect.top) > bottom - ((float) ImageCropMaskView.minCropHeight)) {
-                top = bottom - ((float) ImageCropMaskView.minCropHeight);
+            if (this.view.cropRect.top > bottom - ImageCropMaskView.minCropHeight) {
+                top = bottom - ImageCropMaskView.minCropHeight;
             }
         }
         // Per-frame deltas are one tenth of the distance.
-        this.dy = (top - ((float) this.view.cropRect.top)) / ((float) this.totalSteps);
-        this.dx = (left - ((float) this.view.cropRect.left)) / ((float) this.totalSteps);
-        this.bottomDelta = (bottom - ((float) this.view.cropRect.bottom)) / ((float) this.totalSteps);
-        this.rightDelta = (right - ((float) this.view.cropRect.right)) / ((float) this.totalSteps);
+        this.dy = (top - this.view.cropRect.top) / this.totalSteps;
+        this.dx = (left - this.view.cropRect.left) / this.totalSteps;
+        this.bottomDelta = (bottom - this.view.cropRect.bottom) / this.totalSteps;
+        this.rightDelta = (right - this.view.cropRect.right) / this.totalSteps;
         // One pixel is added away from zero because the deltas are truncated to int when applied;
         // e.g. 5/10 = 0.5 becomes 1.5, moving 1px per frame instead of 0.
         if (this.dy != 0.0f) {
@@ -66,17 +66,17 @@ class CropRectAnimator implements Runnable {
     @Override
     public void run() {
         // The listener fires on the call after the last step, and again on any later call.
-        if (this.step < ((float) this.totalSteps)) {
+        if (this.step < this.totalSteps) {
             if (this.view.zoomed || this.view.displayScale < 1.0f) {
-                this.view.invalidateArea(((float) (-this.view.imageRect.left)) - ((float) (ImageCropMaskView.cornerSize * 3)), (float) (-this.view.imageRect.top), ((float) this.view.imageRect.right) + ((float) this.view.imageRect.width()) + ((float) (ImageCropMaskView.cornerSize * 3)), ((float) this.view.imageRect.bottom) + ((float) this.view.imageRect.height()) + ((float) (ImageCropMaskView.cornerSize * 3)));
+                this.view.invalidateArea(-this.view.imageRect.left - ImageCropMaskView.cornerSize * 3, -this.view.imageRect.top, this.view.imageRect.right + this.view.imageRect.width() + ImageCropMaskView.cornerSize * 3, this.view.imageRect.bottom + this.view.imageRect.height() + ImageCropMaskView.cornerSize * 3);
             } else {
-                this.view.invalidateArea((float) (-this.view.imageRect.left), (float) (-this.view.imageRect.top), ((float) this.view.cropRect.right) + ((float) ImageCropMaskView.edgePadding), ((float) this.view.cropRect.bottom) + ((float) ImageCropMaskView.edgePadding));
+                this.view.invalidateArea(-this.view.imageRect.left, -this.view.imageRect.top, this.view.cropRect.right + ImageCropMaskView.edgePadding, this.view.cropRect.bottom + ImageCropMaskView.edgePadding);
             }
             this.view.cropRect.set(this.view.cropRect.left + ((int) this.dx), this.view.cropRect.top + ((int) this.dy), this.view.cropRect.right + ((int) this.rightDelta), this.view.cropRect.bottom + ((int) this.bottomDelta));
             this.view.onCropRectChanged();
             this.view.updateMask();
             this.step += 1.0f;
-            this.view.postDelayed(this, (long) ImageCropMaskView.frameDelay);
+            this.view.postDelayed(this, ImageCropMaskView.frameDelay);
         } else if (this.listener != null) {
             this.listener.onComplete();
         }
