@@ -167,9 +167,9 @@ public class JYWebView extends WebView {
 		}
 	}
 
-	public void loadDataTimed(String data, String mimeType, String encoding, boolean isQBR) {
+	public void loadDataTimed(String data, String mimeType, String encoding, boolean startTimeout) {
 		super.loadData(data, mimeType, encoding);
-		setTimeoutRunnable(isQBR);
+		setTimeoutRunnable(startTimeout);
 	}
 
 	@Override
@@ -180,9 +180,9 @@ public class JYWebView extends WebView {
 	}
 
 	public void loadDataWithBaseUrlTimed(String baseUrl, String data, String mimeType, String encoding,
-			String historyUrl, boolean isQBR) {
+			String historyUrl, boolean startTimeout) {
 		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-		setTimeoutRunnable(isQBR);
+		setTimeoutRunnable(startTimeout);
 	}
 
 	@Override
@@ -190,9 +190,9 @@ public class JYWebView extends WebView {
 		loadDataWithBaseUrlTimed(baseUrl, data, mimeType, encoding, historyUrl, false);
 	}
 
-	public void loadUrlTimed(String url, boolean isQBR) {
+	public void loadUrlTimed(String url, boolean startTimeout) {
 		super.loadUrl(url);
-		setTimeoutRunnable(isQBR);
+		setTimeoutRunnable(startTimeout);
 	}
 
 	@Override
@@ -200,9 +200,9 @@ public class JYWebView extends WebView {
 		loadUrlTimed(url, false);
 	}
 
-	public void loadUrlTimed(String url, Map headers, boolean isQBR) {
+	public void loadUrlTimed(String url, Map headers, boolean startTimeout) {
 		super.loadUrl(url, headers);
-		setTimeoutRunnable(isQBR);
+		setTimeoutRunnable(startTimeout);
 	}
 
 	@Override
@@ -210,9 +210,9 @@ public class JYWebView extends WebView {
 		loadUrlTimed(url, additionalHttpHeaders, false);
 	}
 
-	public void postUrlTimed(String url, byte[] res, boolean isQBR) {
+	public void postUrlTimed(String url, byte[] res, boolean startTimeout) {
 		super.postUrl(url, res);
-		setTimeoutRunnable(isQBR);
+		setTimeoutRunnable(startTimeout);
 	}
 
 	@Override
