@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable banner whose id and title are fixed after construction, while the sort order and link
- * stay mutable.
+ * Parcelable banner whose link type and link url are fixed after construction, while the image
+ * resource and image url stay mutable.
  */
 public class Banner implements Parcelable
 {
     public static final Parcelable.Creator CREATOR = new BannerCreator();
-    public final int bannerId;
-    public final String title;
-    public int sortOrder;
-    public String link;
+    public final int linkType;
+    public final String linkUrl;
+    public int imageResId;
+    public String imageUrl;
 
-    public Banner(final int bannerId, final int sortOrder, final String title, final String link)
+    public Banner(final int linkType, final int imageResId, final String linkUrl, final String imageUrl)
     {
-        this.title = title;
-        this.bannerId = bannerId;
-        this.sortOrder = sortOrder;
-        this.link = link;
+        this.linkUrl = linkUrl;
+        this.linkType = linkType;
+        this.imageResId = imageResId;
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -29,10 +29,10 @@ public class Banner implements Parcelable
      */
     protected Banner(final Parcel parcel)
     {
-        this.bannerId = parcel.readInt();
-        this.sortOrder = parcel.readInt();
-        this.title = parcel.readString();
-        this.link = parcel.readString();
+        this.linkType = parcel.readInt();
+        this.imageResId = parcel.readInt();
+        this.linkUrl = parcel.readString();
+        this.imageUrl = parcel.readString();
     }
 
     @Override
@@ -44,9 +44,9 @@ public class Banner implements Parcelable
     @Override
     public void writeToParcel(final Parcel parcel, final int flags)
     {
-        parcel.writeInt(this.bannerId);
-        parcel.writeInt(this.sortOrder);
-        parcel.writeString(this.title);
-        parcel.writeString(this.link);
+        parcel.writeInt(this.linkType);
+        parcel.writeInt(this.imageResId);
+        parcel.writeString(this.linkUrl);
+        parcel.writeString(this.imageUrl);
     }
 }

@@ -49,10 +49,10 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void updateImage() {
-        if (banner.sortOrder != 0) {
-            bannerImage.setImageResource(banner.sortOrder);
-        } else if (banner.link != null) {
-            ImageLoader.getInstance().displayImage(banner.link, bannerImage, imageOptions);
+        if (banner.imageResId != 0) {
+            bannerImage.setImageResource(banner.imageResId);
+        } else if (banner.imageUrl != null) {
+            ImageLoader.getInstance().displayImage(banner.imageUrl, bannerImage, imageOptions);
         } else {
             throw new IllegalArgumentException("The banner has no drawable or image url !");
         }
@@ -115,8 +115,8 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
         MobclickAgent.onEvent(getActivityContext(), "homepage_button_all", "banner点击总数");
         MobclickAgent.onEvent(getActivityContext(), "homepage_banner");
 
-        int linkType = banner.bannerId;
-        String linkUrl = banner.title;
+        int linkType = banner.linkType;
+        String linkUrl = banner.linkUrl;
         switch (linkType) {
             case 0: {
                 Intent intent = new Intent(getActivityContext(), BrowserActivity.class);
