@@ -2,14 +2,14 @@ package com.jalrevex.math;
 
 import android.content.SharedPreferences;
 
-import com.android.volley.z;
+import com.android.volley.SimpleRequestListener;
 
 import org.json.JSONObject;
 
 /**
  * Stores the "result" field as "jytoken", with at most one leading and one trailing quote removed.
  */
-class JyTokenResponseListener extends z{
+class JyTokenResponseListener extends SimpleRequestListener{
 	
 	final JalrevexApplication application;
 	final  SharedPreferences preferences;

@@ -2,14 +2,14 @@ package com.jalrevex.math;
 
 import android.content.SharedPreferences;
 
-import com.android.volley.z;
+import com.android.volley.SimpleRequestListener;
 
 import org.json.JSONObject;
 
 /**
  * Stores the "result" field as "token" together with the shared refresh time.
  */
-class TokenResponseListener extends z{
+class TokenResponseListener extends SimpleRequestListener{
 	
 	final JalrevexApplication application;
 	final  SharedPreferences preferences;

@@ -1,6 +1,6 @@
 package com.jalrevex.math.analysis;
 
-import com.android.volley.z;
+import com.android.volley.SimpleRequestListener;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles a successful report upload.
  */
-final class ReportSentListener extends z {
+final class ReportSentListener extends SimpleRequestListener {
 	
 	final boolean sameFile;
 	final File reportFile;

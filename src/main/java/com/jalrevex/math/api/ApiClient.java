@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.y;
+import com.android.volley.RequestListener;
 import com.zendeza.common.BaseApplication;
 
 import org.json.JSONException;
@@ -45,38 +45,38 @@ public class ApiClient {
 		return BaseApplication.getInstance().getAppPreferences().getString("api_base_url", DEFAULT_BASE_URL);
 	}
 
-	private Request<JSONObject> get(String path, y listener){
+	private Request<JSONObject> get(String path, RequestListener listener){
 		return post(path, null, listener);
 	}
 
-	private Request<JSONObject> post(String path, JSONObject body, y listener){
+	private Request<JSONObject> post(String path, JSONObject body, RequestListener listener){
 		Request<JSONObject> request = new JsonObjectRequest(null == body ? Request.Method.GET : Request.Method.POST,
 				getBaseUrl() + path, body, listener::onResponse, listener);
 		request.setShouldCache(false);
 		return request;
 	}
 
-	public Request<JSONObject> createTokenRequest(String param, y listener) throws JSONException{
+	public Request<JSONObject> createTokenRequest(String param, RequestListener listener) throws JSONException{
 		return post("token", new JSONObject().put("param", param), listener);
 	}
 
-	public Request<JSONObject> createJyTokenRequest(String param, y listener) throws JSONException{
+	public Request<JSONObject> createJyTokenRequest(String param, RequestListener listener) throws JSONException{
 		return post("jytoken", new JSONObject().put("param", param), listener);
 	}
 
-	public Request<JSONObject> requestBanners(String param, y listener){
+	public Request<JSONObject> requestBanners(String param, RequestListener listener){
 		return get(null == param || param.length() == 0 ? "banners" : "banners?" + param, listener);
 	}
 
-	public Request<JSONObject> createReportRequest(JSONObject report, y listener){
+	public Request<JSONObject> createReportRequest(JSONObject report, RequestListener listener){
 		return post("report", report, listener);
 	}
 
-	public Request<JSONObject> createSplashRequest(y listener){
+	public Request<JSONObject> createSplashRequest(RequestListener listener){
 		return get("splash", listener);
 	}
 
-	public Request<JSONObject> searchQuestions(String keyword, int subjectId, y listener){
+	public Request<JSONObject> searchQuestions(String keyword, int subjectId, RequestListener listener){
 		try{
 			return post("questions", new JSONObject().put("keyword", keyword).put("subjectId", subjectId), listener);
 		}catch(JSONException ex){
@@ -84,7 +84,7 @@ public class ApiClient {
 		}
 	}
 
-	public Request<JSONObject> searchCompositions(String keyword, y listener){
+	public Request<JSONObject> searchCompositions(String keyword, RequestListener listener){
 		try{
 			return post("compositions", new JSONObject().put("keyword", keyword), listener);
 		}catch(JSONException ex){
@@ -92,7 +92,7 @@ public class ApiClient {
 		}
 	}
 
-	public Request<JSONObject> uploadPhoto(byte[] jpeg, y listener){
+	public Request<JSONObject> uploadPhoto(byte[] jpeg, RequestListener listener){
 		try{
 			return post("photo", new JSONObject().put("image", Base64.encodeToString(jpeg, Base64.NO_WRAP)), listener);
 		}catch(JSONException ex){
@@ -100,7 +100,7 @@ public class ApiClient {
 		}
 	}
 
-	public Request<JSONObject> searchPhoto(String photoId, y listener){
+	public Request<JSONObject> searchPhoto(String photoId, RequestListener listener){
 		try{
 			return post("photo/search", new JSONObject().put("photoId", photoId), listener);
 		}catch(JSONException ex){

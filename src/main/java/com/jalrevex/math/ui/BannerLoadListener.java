@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Volley response listener that turns the banner JSON into Banner items and appends them to the
  * home adapter. Errors are dropped, leaving only the placeholder banner.
  */
-class BannerLoadListener implements com.android.volley.y {
+class BannerLoadListener implements com.android.volley.RequestListener {
     final HomeFragment homeFragment;
 
     BannerLoadListener(HomeFragment fragment) {

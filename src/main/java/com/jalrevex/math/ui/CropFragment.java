@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.y;
+import com.android.volley.RequestListener;
 import com.djcud.djiuee.R;
 import com.jalrevex.math.api.ApiClient;
 import com.jalrevex.math.widget.ImageCropMaskView;
@@ -28,7 +28,7 @@ import java.io.IOException;
  * Crops the captured photo; confirm writes the crop as a JPEG, uploads it and reports the answer to
  * CaptureResultHandler, retake (or back) returns to the camera.
  */
-public class CropFragment extends CropBaseFragment implements View.OnClickListener, y {
+public class CropFragment extends CropBaseFragment implements View.OnClickListener, RequestListener {
     private static final String TAG = "CropFragment";
     private CaptureHost host;
     private CaptureResultHandler resultHandler;

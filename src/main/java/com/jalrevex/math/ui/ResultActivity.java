@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * compositions, 3 for the photo args-image-path that CameraActivity uploaded. An item opens
  * DetailActivity; an empty or failed answer shows a message.
  */
-public class ResultActivity extends SwipableActivity implements com.android.volley.y, AdapterView.OnItemClickListener, ErrorClickListener {
+public class ResultActivity extends SwipableActivity implements com.android.volley.RequestListener, AdapterView.OnItemClickListener, ErrorClickListener {
     private ContentView contentView;
     private TextView keywordView;
     private TextView messageView;

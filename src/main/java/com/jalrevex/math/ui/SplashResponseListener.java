@@ -7,7 +7,7 @@ import com.jalrevex.math.JalrevexApplication;
 
 import org.json.JSONObject;
 
-final class SplashResponseListener extends com.android.volley.z {
+final class SplashResponseListener extends com.android.volley.SimpleRequestListener {
 
     public void onSplashResponse(JSONObject data) {
         super.onResponse(data);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.z;
+import com.android.volley.SimpleRequestListener;
 import com.djcud.djiuee.R;
 import com.jalrevex.math.api.ApiClient;
 import com.jalrevex.math.api.TestServer;
@@ -92,7 +92,7 @@ public class ResultActivityTest {
         photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         final String[] photoId = new String[1];
         TestServer.awaitRequests(1, () -> ApiClient.getInstance().getRequestQueue().add(ApiClient.getInstance()
-                .uploadPhoto(jpeg.toByteArray(), new z() {
+                .uploadPhoto(jpeg.toByteArray(), new SimpleRequestListener() {
                     @Override
                     public void onResponse(Object answer) {
                         photoId[0] = ((JSONObject) answer).optString("photoId");

@@ -3,5 +3,5 @@ package com.android.volley;
 /**
  * A listener for both the answer and the error of a request.
  */
-public interface y extends Response.Listener<Object>, Response.ErrorListener {
+public interface RequestListener extends Response.Listener<Object>, Response.ErrorListener {
 }
