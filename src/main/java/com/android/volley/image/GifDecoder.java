@@ -21,8 +21,8 @@ public class GifDecoder extends BaseDecoder {
 	int[] backPixels;
 	int[] framePixels;
 
-	private final IntArrayPool lzwPoolA;
-	private final ByteArrayPool lzwPoolB;
+	private final IntArrayPool intPool;
+	private final ByteArrayPool bytePool;
 
 	private final byte[] pixelStack;
 	private final byte[] suffix;
@@ -41,10 +41,10 @@ public class GifDecoder extends BaseDecoder {
 	private int frameCount;
 	private FrameCallback frameCallback;
 
-	public GifDecoder(FragmentHelper t) {
-		super(t);
-		this.lzwPoolA = new IntArrayPool(8012);
-		this.lzwPoolB = new ByteArrayPool(8012);
+	public GifDecoder(FragmentHelper helper) {
+		super(helper);
+		this.intPool = new IntArrayPool(8012);
+		this.bytePool = new ByteArrayPool(8012);
 
 		this.pixelStack = new byte[4097];
 		this.suffix = new byte[4096];
@@ -81,16 +81,16 @@ public class GifDecoder extends BaseDecoder {
 
 		// Return the pixel buffers to their pools
 		if(framePixels != null) {
-		    lzwPoolA.release(framePixels);
+		    intPool.release(framePixels);
 		    framePixels = null;
 		}
 		if(backPixels != null) {
-		    lzwPoolA.release(backPixels);
+		    intPool.release(backPixels);
 		    backPixels = null;
 		}
 
 		if(indexBuffer != null) {
-		    lzwPoolB.release(indexBuffer);
+		    bytePool.release(indexBuffer);
 		    indexBuffer = null;
 		}
 	}
@@ -139,7 +139,7 @@ public class GifDecoder extends BaseDecoder {
 	protected void decodeFile(FrameCallback frameCallback, String tfile) throws IOException {
 		try {
 			this.frameCallback = frameCallback;
-			reader = new GifInputStream(tfile, lzwPoolB);
+			reader = new GifInputStream(tfile, bytePool);
 			if (!reader.isGifHeader()) {
 			    throw new IOException("Not a gif file.");
 			}
@@ -161,9 +161,9 @@ public class GifDecoder extends BaseDecoder {
 
             this.bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.RGB_565);
             final int frameSize = frameWidth * frameHeight;
-            backPixels = lzwPoolA.obtain(frameSize);
-            framePixels = lzwPoolA.obtain(frameSize);
-            indexBuffer = lzwPoolB.obtain(frameSize);
+            backPixels = intPool.obtain(frameSize);
+            framePixels = intPool.obtain(frameSize);
+            indexBuffer = bytePool.obtain(frameSize);
 
 			repeatCount = -1;
 			frameCount = 0;
