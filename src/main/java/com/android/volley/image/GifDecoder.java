@@ -136,10 +136,10 @@ public class GifDecoder extends BaseDecoder {
 	}
 
 	@Override
-	protected void decodeFile(FrameCallback frameCallback, String tfile) throws IOException {
+	protected void decodeFile(FrameCallback frameCallback, String file) throws IOException {
 		try {
 			this.frameCallback = frameCallback;
-			reader = new GifInputStream(tfile, bytePool);
+			reader = new GifInputStream(file, bytePool);
 			if (!reader.isGifHeader()) {
 			    throw new IOException("Not a gif file.");
 			}

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 class GifInputStream extends PooledRandomAccessFile {
 
-    public GifInputStream(String tfile, ByteArrayPool pool) throws FileNotFoundException {
-        super(tfile, pool);
+    public GifInputStream(String file, ByteArrayPool pool) throws FileNotFoundException {
+        super(file, pool);
     }
 
     /**
@@ -35,12 +35,12 @@ class GifInputStream extends PooledRandomAccessFile {
         return startsWith(3, "GIF");
     }
 
-    boolean startsWith(int pre, String src) throws IOException {
+    boolean startsWith(int length, String prefix) throws IOException {
     	boolean result = false;
-    	byte[] signature = pool.obtain(pre);
-        if(read(signature) == pre) {
-            for(int i = 0; i < pre; i++) {
-                if(signature[i] != src.charAt(i)) {
+    	byte[] signature = pool.obtain(length);
+        if(read(signature) == length) {
+            for(int i = 0; i < length; i++) {
+                if(signature[i] != prefix.charAt(i)) {
                     pool.release(signature);
                     return result;
                 }
