@@ -35,8 +35,8 @@ public class GifDecoder extends BaseDecoder {
 	private int packedFlags;
 	private final GifFrame graphicControl;
 	private Bitmap bitmap;
-	private int frameWidth;
-	private int frameHeight;
+	private int screenWidth;
+	private int screenHeight;
 	private int repeatCount;
 	private int frameCount;
 	private FrameCallback frameCallback;
@@ -65,7 +65,7 @@ public class GifDecoder extends BaseDecoder {
 	}
 
 	int getPixelIndex(int x, int y) {
-		return x + y * frameWidth;
+		return x + y * screenWidth;
 	}
 
 	void closeResources() throws IOException {
@@ -123,9 +123,9 @@ public class GifDecoder extends BaseDecoder {
 		}
 		final int left = graphicControl.frameLeft;
 		row += graphicControl.frameTop;
-		if (row >= 0 && row < frameHeight && left >= 0 && left < frameWidth) {
+		if (row >= 0 && row < screenHeight && left >= 0 && left < screenWidth) {
 			int twp = getPixelIndex(left, row);
-			final int count = Math.min(twidth, frameWidth - left);
+			final int count = Math.min(twidth, screenWidth - left);
 			for (int tx = 0; tx < count; tx++) {
 				int pixel = indexBuffer[tx] & 0xFF;
 				if ((pixel != transparentIndex) && (localColors[pixel] != 0)) {
@@ -146,8 +146,8 @@ public class GifDecoder extends BaseDecoder {
 
 			// Read Logical Screen Descriptor
 			reader.skipBytes(3);
-			frameWidth = reader.readWord();
-			frameHeight = reader.readWord();
+			screenWidth = reader.readWord();
+			screenHeight = reader.readWord();
 			packedFlags = reader.read();
 			backgroundIndex = reader.read();
 			reader.read(); // Aspect Ratio, not use.
@@ -159,8 +159,8 @@ public class GifDecoder extends BaseDecoder {
                 throw new IOException("No Global Color Table");
             }
 
-            this.bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.RGB_565);
-            final int frameSize = frameWidth * frameHeight;
+            this.bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
+            final int frameSize = screenWidth * screenHeight;
             backPixels = intPool.obtain(frameSize);
             framePixels = intPool.obtain(frameSize);
             indexBuffer = bytePool.obtain(frameSize);
@@ -443,7 +443,7 @@ public class GifDecoder extends BaseDecoder {
 		}
 
 		decodeImageData();
-		bitmap.setPixels(framePixels, 0, frameWidth, 0, 0, frameWidth, frameHeight);
+		bitmap.setPixels(framePixels, 0, screenWidth, 0, 0, screenWidth, screenHeight);
 
         notifyFrame(frameCallback, repeatCount, frameCount, bitmap);
         graphicControl.renderFrame();
