@@ -95,7 +95,7 @@ public class GifDecoder extends BaseDecoder {
 		}
 	}
 
-	void transferPixels(int transparentIndex, byte[] indexBuffer, int y, int twidth) {
+	void transferPixels(int transparentIndex, byte[] indexBuffer, int y, int rowWidth) {
 		int row;
 		if (graphicControl.isInterlaced()) {
 			if (interlaceRow >= graphicControl.frameHeight) {
@@ -124,12 +124,12 @@ public class GifDecoder extends BaseDecoder {
 		final int left = graphicControl.frameLeft;
 		row += graphicControl.frameTop;
 		if (row >= 0 && row < screenHeight && left >= 0 && left < screenWidth) {
-			int twp = getPixelIndex(left, row);
-			final int count = Math.min(twidth, screenWidth - left);
-			for (int tx = 0; tx < count; tx++) {
-				int pixel = indexBuffer[tx] & 0xFF;
+			int rowStart = getPixelIndex(left, row);
+			final int count = Math.min(rowWidth, screenWidth - left);
+			for (int x = 0; x < count; x++) {
+				int pixel = indexBuffer[x] & 0xFF;
 				if ((pixel != transparentIndex) && (localColors[pixel] != 0)) {
-					framePixels[twp + tx] = localColors[pixel];
+					framePixels[rowStart + x] = localColors[pixel];
 				}
 			}
 		}
