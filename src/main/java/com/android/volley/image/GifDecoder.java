@@ -56,11 +56,11 @@ public class GifDecoder extends BaseDecoder {
 		this.graphicControl = new GifFrame(this);
 	}
 
-	static boolean hasLocalColorTable(int flags) {
+	static boolean hasColorTable(int flags) {
 		return ((flags & 0x80) != 0);
 	}
 
-	static int getLocalTableSize(int flags) {
+	static int getColorTableSize(int flags) {
 		return (flags & 0x7);
 	}
 
@@ -153,8 +153,8 @@ public class GifDecoder extends BaseDecoder {
 			reader.read(); // Aspect Ratio, not use.
 
             // Read Global Color Table
-            if (hasLocalColorTable(packedFlags)) {
-                reader.readColorTable(globalColorTable, getLocalTableSize(packedFlags));
+            if (hasColorTable(packedFlags)) {
+                reader.readColorTable(globalColorTable, getColorTableSize(packedFlags));
             } else {
                 throw new IOException("No Global Color Table");
             }
@@ -375,7 +375,7 @@ public class GifDecoder extends BaseDecoder {
 	}
 
 	int getBackgroundColor() {
-		return (hasLocalColorTable(packedFlags) && backgroundIndex >= 0 && backgroundIndex < globalColorTable.length) ? globalColorTable[backgroundIndex] : 0;
+		return (hasColorTable(packedFlags) && backgroundIndex >= 0 && backgroundIndex < globalColorTable.length) ? globalColorTable[backgroundIndex] : 0;
 	}
 
 	void readGraphicControl() throws IOException {
@@ -426,8 +426,8 @@ public class GifDecoder extends BaseDecoder {
 
 		localColors = null;
 
-		if (hasLocalColorTable(graphicControl.packedFlags)) {
-			final int tableSize = getLocalTableSize(graphicControl.packedFlags);
+		if (hasColorTable(graphicControl.packedFlags)) {
+			final int tableSize = getColorTableSize(graphicControl.packedFlags);
 			reader.readColorTable(localColorTable, tableSize);
 			if (tableSize > 0) {
 				localColors = localColorTable;
