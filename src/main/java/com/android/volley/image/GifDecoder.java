@@ -249,7 +249,7 @@ public class GifDecoder extends BaseDecoder {
 		// Value indicating the end of a data stream.
 		int endOfInformation = colorCount + 1;
 		// Value indicating reinitialization of data tables.
-		int reincarnationCode = colorCount;
+		int clearCode = colorCount;
 		int bitsPerCode = codeSizeBitCount; // The number of bits required to output a value.
 		int initializeCodeSizeBitCount = base + 1; // Initial bitsPerCode.
 
@@ -257,23 +257,23 @@ public class GifDecoder extends BaseDecoder {
 		int maxValue = (1 << initializeCodeSizeBitCount) - 1;
 
 		// Populate the value-to-color lookup table.
-		for (int i = 0; i < reincarnationCode; i++) {
+		for (int i = 0; i < clearCode; i++) {
 			prefix[i] = 0;
 			suffix[i] = (byte) i;
 		}
 
-		int nextAvaliable = reincarnationCode + 2;
+		int nextAvailable = clearCode + 2;
 		int lastValue = -1;
 		int firstValue = -1;
 		int oldCode = lastValue;
-		int stack_pixel_count = 0; // Index into stack pointer.
+		int stackSize = 0; // Index into stack pointer.
 		final int width = graphicControl.frameWidth;
 		final int height = graphicControl.frameHeight;
 		final int pixelCount = width * height;
 
 		int blockSize = 0;
 		READING_DATA: for (int i = 0; i < pixelCount;) {
-			if (stack_pixel_count == 0) {
+			if (stackSize == 0) {
 				if (bits < bitsPerCode) {
 					if (blockSize == 0) {
 						blockSize = reader.read();
@@ -294,7 +294,7 @@ public class GifDecoder extends BaseDecoder {
 				datum >>= bitsPerCode;
 				bits -= bitsPerCode;
 
-				if (code > nextAvaliable) {
+				if (code > nextAvailable) {
 					break;
 				}
 
@@ -304,16 +304,16 @@ public class GifDecoder extends BaseDecoder {
 				}
 
 				// Reach the reinitialization value? Reinitialize.
-				if (code == reincarnationCode) {
+				if (code == clearCode) {
 					bitsPerCode = codeSizeBitCount;
 					maxValue = (1 << bitsPerCode) - 1;
-					nextAvaliable = reincarnationCode + 2;
+					nextAvailable = clearCode + 2;
 					lastValue = -1;
 					continue;
 				}
 
 				if (lastValue == -1) {
-					pixelStack[stack_pixel_count++] = suffix[code];
+					pixelStack[stackSize++] = suffix[code];
 					lastValue = code;
 					firstValue = code;
 					continue;
@@ -322,40 +322,40 @@ public class GifDecoder extends BaseDecoder {
 				oldCode = code;
 
 				// Build the reversed string for this code.
-				if (code == nextAvaliable) {
+				if (code == nextAvailable) {
 					// install last value first.
-					pixelStack[stack_pixel_count++] = (byte) firstValue;
+					pixelStack[stackSize++] = (byte) firstValue;
 					code = lastValue;
 				}
 
-				while (code > reincarnationCode) {
-					pixelStack[stack_pixel_count++] = suffix[code];
+				while (code > clearCode) {
+					pixelStack[stackSize++] = suffix[code];
 					code = prefix[code];
 				}
 
 				firstValue = ((int) suffix[code]) & 0xFF;
-				if (nextAvaliable >= 0x1000) {
+				if (nextAvailable >= 0x1000) {
 					break;
 				}
 
 				// Install the new prefix/postfix table entry.
-				pixelStack[stack_pixel_count++] = (byte) firstValue;
-				prefix[nextAvaliable] = (short) lastValue;
-				suffix[nextAvaliable] = (byte) firstValue;
-				nextAvaliable++;
+				pixelStack[stackSize++] = (byte) firstValue;
+				prefix[nextAvailable] = (short) lastValue;
+				suffix[nextAvailable] = (byte) firstValue;
+				nextAvailable++;
 
 				// Up the bits_per_code value if
 				// necessary.
-				if (((nextAvaliable & maxValue) == 0) && (nextAvaliable < 0x1000)) {
+				if (((nextAvailable & maxValue) == 0) && (nextAvailable < 0x1000)) {
 					bitsPerCode++;
-					maxValue += nextAvaliable;
+					maxValue += nextAvailable;
 				}
 
 				lastValue = oldCode;
 			}
 
 			i++;
-			indexBuffer[pixelIndex++] = pixelStack[--stack_pixel_count];
+			indexBuffer[pixelIndex++] = pixelStack[--stackSize];
 			if(pixelIndex == width) {
 	            transferPixels(transparentIndex, indexBuffer, y, pixelIndex);
 	            y++;
