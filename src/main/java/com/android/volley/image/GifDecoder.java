@@ -251,10 +251,9 @@ public class GifDecoder extends BaseDecoder {
 		// Value indicating reinitialization of data tables.
 		int clearCode = colorCount;
 		int bitsPerCode = codeSizeBitCount; // The number of bits required to output a value.
-		int initializeCodeSizeBitCount = base + 1; // Initial bitsPerCode.
 
 		// Maximum value for a bits_per_code sized value.
-		int maxValue = (1 << initializeCodeSizeBitCount) - 1;
+		int maxValue = (1 << codeSizeBitCount) - 1;
 
 		// Populate the value-to-color lookup table.
 		for (int i = 0; i < clearCode; i++) {
@@ -333,7 +332,7 @@ public class GifDecoder extends BaseDecoder {
 					code = prefix[code];
 				}
 
-				firstValue = ((int) suffix[code]) & 0xFF;
+				firstValue = suffix[code] & 0xFF;
 				if (nextAvailable >= 0x1000) {
 					break;
 				}
