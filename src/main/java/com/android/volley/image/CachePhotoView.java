@@ -116,11 +116,11 @@ public class CachePhotoView extends CacheImageView implements GestureListener {
 	}
 
 	private RectF getDisplayRect(Matrix matrix) {
-		Drawable d = getDrawable();
-		if (null == d) {
+		Drawable drawable = getDrawable();
+		if (null == drawable) {
 			return null;
 		}
-		displayRect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		displayRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		matrix.mapRect(displayRect);
 		return displayRect;
 	}
@@ -168,12 +168,12 @@ public class CachePhotoView extends CacheImageView implements GestureListener {
 		if (null == userMatrix) {
 			return;
 		}
-		Drawable d = getDrawable();
+		Drawable drawable = getDrawable();
 		final int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 		final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 		baseMatrix.reset();
-		if (null != d && viewWidth > 0 && viewHeight > 0) {
-			RectF src = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		if (null != drawable && viewWidth > 0 && viewHeight > 0) {
+			RectF src = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			RectF dst = new RectF(0, 0, viewWidth, viewHeight);
 			baseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
 		}
