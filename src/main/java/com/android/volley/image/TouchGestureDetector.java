@@ -93,11 +93,11 @@ class TouchGestureDetector extends BaseGestureDetector {
 				velocityTracker.addMovement(event);
 				velocityTracker.computeCurrentVelocity(1000);
 
-				final float vX = velocityTracker.getXVelocity(), vY = velocityTracker.getYVelocity();
+				final float velocityX = velocityTracker.getXVelocity(), velocityY = velocityTracker.getYVelocity();
 
 				// If the velocity is at least minVelocity, perform a fling
-				if (Math.max(Math.abs(vX), Math.abs(vY)) >= minFlingVelocity) {
-					listener.onFling(lastX, lastY, -vX, -vY);
+				if (Math.max(Math.abs(velocityX), Math.abs(velocityY)) >= minFlingVelocity) {
+					listener.onFling(lastX, lastY, -velocityX, -velocityY);
 				}
 			}
 
