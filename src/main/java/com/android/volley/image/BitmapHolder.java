@@ -20,13 +20,13 @@ class BitmapHolder implements ImageHolder {
 	}
 
 	@Override
-	public ImageHolder withDefault(boolean b) {
-		return new BitmapHolder(bitmap, b, isError);
+	public ImageHolder withDefault(boolean isDefault) {
+		return new BitmapHolder(bitmap, isDefault, isError);
 	}
 
 	@Override
-	public ImageHolder withError(boolean b) {
-		return new BitmapHolder(bitmap, isDefault, b);
+	public ImageHolder withError(boolean isError) {
+		return new BitmapHolder(bitmap, isDefault, isError);
 	}
 
 	@Override

@@ -9,9 +9,9 @@ public interface ImageHolder {
 
 	boolean isEmpty();
 
-	ImageHolder withDefault(boolean b);
+	ImageHolder withDefault(boolean isDefault);
 
-	ImageHolder withError(boolean b);
+	ImageHolder withError(boolean isError);
 
 	Bitmap getBitmap();
 }
